@@ -1,0 +1,21 @@
+package kr.sysalin.eggconvo;
+
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+final class ChapterListToFlowable implements Function {
+    private static final ChapterListToFlowable instance = new ChapterListToFlowable();
+
+    private ChapterListToFlowable() {
+    }
+
+    public static Function getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return io.b.g_2.a((Iterable) (List) obj);
+    }
+}

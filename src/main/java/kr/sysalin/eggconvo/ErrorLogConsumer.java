@@ -1,0 +1,19 @@
+package kr.sysalin.eggconvo;
+
+import io.reactivex.functions.Consumer;
+
+final class ErrorLogConsumer implements Consumer {
+    private static final ErrorLogConsumer instance = new ErrorLogConsumer();
+
+    private ErrorLogConsumer() {
+    }
+
+    public static Consumer getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        LessonManager.access$4400((Throwable) obj);
+    }
+}

@@ -1,0 +1,8 @@
+package kr.sysalin.eggconvo.callbacks;
+
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+
+public interface AudioCallback {
+    void playAudio3(AssetFileDescriptor file, MediaPlayer.OnCompletionListener listener);
+}

@@ -1,0 +1,5 @@
+package kr.sysalin.eggconvo.callbacks;
+
+public interface IndexCallback {
+    void onIndex(int index);
+}

@@ -1,0 +1,5 @@
+package kr.sysalin.eggconvo.callbacks;
+
+public interface IntCallback {
+    void onValue(int value);
+}

@@ -1,0 +1,6 @@
+package kr.sysalin.eggconvo.callbacks;
+
+public interface LifecycleCallback {
+    void onShow();
+    void onHide();
+}

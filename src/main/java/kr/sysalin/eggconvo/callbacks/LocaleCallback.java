@@ -1,0 +1,7 @@
+package kr.sysalin.eggconvo.callbacks;
+
+import java.util.Locale;
+
+public interface LocaleCallback {
+    void onLocale(Locale language);
+}

@@ -1,0 +1,9 @@
+package kr.sysalin.eggconvo.callbacks;
+
+public interface MessageCallback {
+    void onMessage(String msg);
+
+    void onMessageWithTitle(String title, String message);
+
+    void onRetry();
+}

@@ -1,0 +1,6 @@
+package kr.sysalin.eggconvo.callbacks;
+
+public interface NavigationCallback {
+    void onPrev();
+    void onNextStep();
+}

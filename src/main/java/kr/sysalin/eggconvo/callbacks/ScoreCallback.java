@@ -1,0 +1,6 @@
+package kr.sysalin.eggconvo.callbacks;
+
+public interface ScoreCallback {
+    void onScoreAdd(int original, int factor);
+    void onScoreRemove(int original, int factor);
+}

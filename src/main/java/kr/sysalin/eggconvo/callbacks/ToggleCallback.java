@@ -1,0 +1,6 @@
+package kr.sysalin.eggconvo.callbacks;
+
+public interface ToggleCallback {
+    void onOn();
+    void onOff();
+}

@@ -1,0 +1,53 @@
+package kr.sysalin.eggconvo.chat;
+
+import kr.sysalin.eggconvo.CounterTracker;
+import kr.sysalin.eggconvo.callbacks.ActionCallback;
+import kr.sysalin.eggconvo.models.Lesson;
+import kr.sysalin.eggconvo.models.LessonMessage;
+
+public interface ChatPresenter {
+
+    Lesson getLesson();
+
+    LessonMessage createMessage(ActionCallback onCorrect, ActionCallback onSkip);
+
+    boolean hasAnswer(String input);
+
+    void showIntro();
+
+    void showHint(String hint);
+
+    void showQuestion();
+
+    void showAnswer(String correctAnswer);
+
+    LessonMessage getNextMessage();
+
+    void showFeedback(String msg);
+
+    int getIndex();
+
+    String translate(String translation);
+
+    void onCorrect();
+
+    void onWrong(String answer);
+
+    void onSkip();
+
+    void onNote(String note);
+
+    LessonMessage getErrorMessage();
+
+    LessonMessage getCurrentMessage();
+
+    int getCount();
+
+    void hideHint();
+
+    void showNext();
+
+    void showPrevious();
+
+    CounterTracker getConfig();
+}

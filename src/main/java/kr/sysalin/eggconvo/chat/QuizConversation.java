@@ -1,0 +1,164 @@
+package kr.sysalin.eggconvo.chat;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import kr.sysalin.eggconvo.CounterTracker;
+import kr.sysalin.eggconvo.ResourceHelper;
+import kr.sysalin.eggconvo.callbacks.ActionCallback;
+import kr.sysalin.eggconvo.models.Lesson;
+import kr.sysalin.eggconvo.models.LessonMessage;
+import kr.sysalin.eggconvo.quiz.TextMatcher;
+import kr.sysalin.eggconvo_jp.R;
+
+abstract class QuizConversation implements ChatPresenter {
+    private Lesson lesson;
+    private String lannyName;
+    private List<String> profileImageUrls;
+    List<String> avatarUrls;
+    List<String> wrongReactions;
+    private List<String> correctReactions;
+    private String finishMessage;
+    String wrongAnswerReaction;
+
+    int index;
+    CounterTracker counterTracker;
+
+    QuizConversation(Lesson lesson, ResourceHelper res, CounterTracker actualAnswerProvider) {
+        index = 0;
+        this.lesson = lesson;
+        this.counterTracker = actualAnswerProvider;
+        lannyName = res.getString(R.string.lanny_name);
+        profileImageUrls = new ArrayList<>();
+        profileImageUrls.add("12");
+        avatarUrls = new ArrayList<>();
+        avatarUrls.add("13");
+        avatarUrls.add("14");
+        wrongReactions = new ArrayList<>();
+        String[] wrongReactionsArray = res.getStringArray(R.array.reaction_wrong_answers);
+        if (wrongReactionsArray == null) {
+            wrongReactions.add("Can you try again?");
+        } else {
+            for (String str : wrongReactionsArray) {
+                wrongReactions.add(str);
+            }
+        }
+        correctReactions = new ArrayList<>();
+        String[] correctReactionsArray = res.getStringArray(R.array.reaction_correct_answers);
+        if (correctReactionsArray == null) {
+            correctReactions.add("Great!");
+        } else {
+            for (String str : correctReactionsArray) {
+                correctReactions.add(str);
+            }
+        }
+        finishMessage = res.getString(R.string.quiz_finish_msg);
+        wrongAnswerReaction = res.getString(R.string.wrong_answer_react1);
+    }
+
+    @Override
+    public Lesson getLesson() {
+        return lesson;
+    }
+
+    @Override
+    public LessonMessage getNextMessage() {
+        if (index >= lesson.getMessagesSize()) {
+            return new LessonMessage(4, lannyName, profileImageUrls.get(0), counterTracker.formatSummary(finishMessage));
+        }
+        return lesson.getMessage(index);
+    }
+
+    @Override
+    public void showIntro() {
+    }
+
+    @Override
+    public void showQuestion() {
+    }
+
+    @Override
+    public void showFeedback(String feedbackType) {
+    }
+
+    @Override
+    public int getIndex() {
+        return index;
+    }
+
+    @Override
+    public void onCorrect() {
+        index++;
+    }
+
+    @Override
+    public void onWrong(String event) {
+    }
+
+    @Override
+    public boolean hasAnswer(String answer) {
+        List<String> candidates = getNextMessage().getCorrectAnswers();
+        return TextMatcher.containsAnswer(answer, candidates);
+    }
+
+    @Override
+    public void onNote(String data) {
+    }
+
+    @Override
+    public void onSkip() {
+        index = 0;
+    }
+
+    @Override
+    public void showPrevious() {
+    }
+
+    @Override
+    public LessonMessage getCurrentMessage() {
+        Collections.shuffle(correctReactions);
+        return new LessonMessage(0, lannyName, profileImageUrls.get(0), correctReactions.get(0));
+    }
+
+    @Override
+    public LessonMessage createMessage(ActionCallback showDialogCallback, ActionCallback exitCallback) {
+        return null;
+    }
+
+    @Override
+    public int getCount() {
+        return counterTracker.getCount(index);
+    }
+
+    @Override
+    public void hideHint() {
+        LessonMessage nextMessage = getNextMessage();
+        counterTracker.register(index, nextMessage.getMsg(), nextMessage.getCorrectAnswers());
+    }
+
+    @Override
+    public void showHint(String item) {
+        counterTracker.addLine(index, item);
+    }
+
+    @Override
+    public void showAnswer(String item) {
+        counterTracker.appendLine(index, item);
+    }
+
+    @Override
+    public void showNext() {
+        counterTracker.increment(index);
+    }
+
+    @Override
+    public CounterTracker getConfig() {
+        return counterTracker;
+    }
+
+    @Override
+    public String translate(String text) {
+        return null;
+    }
+}

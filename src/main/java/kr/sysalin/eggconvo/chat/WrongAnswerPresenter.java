@@ -1,0 +1,38 @@
+package kr.sysalin.eggconvo.chat;
+
+import java.util.Collections;
+
+import kr.sysalin.eggconvo.CounterTracker;
+import kr.sysalin.eggconvo.ResourceHelper;
+import kr.sysalin.eggconvo.models.Lesson;
+import kr.sysalin.eggconvo.models.LessonMessage;
+import kr.sysalin.eggconvo_jp.R;
+
+public class WrongAnswerPresenter extends QuizConversation {
+
+    private String reactMessage;
+
+    public WrongAnswerPresenter(Lesson lesson, ResourceHelper resourceHelper, CounterTracker progress) {
+        super(lesson, resourceHelper, progress);
+        this.reactMessage = resourceHelper.getString(R.string.wrong_answer_react2);
+    }
+
+    @Override
+    public LessonMessage getErrorMessage() {
+        LessonMessage message = getNextMessage();
+
+        if (progress.getCount(index) > 2) {
+            message.setMsg(String.format(wrongAnswerReaction, progress.joinItems(index)));
+        } else if (progress.getCount(index) > 1) {
+            message.setMsg(String.format(reactMessage, progress.joinItemsLocalized(index)));
+        } else {
+            Collections.shuffle(wrongReactions);
+            message.setMsg(wrongReactions.get(0));
+        }
+
+        Collections.shuffle(avatarUrls);
+        message.setProfileImageUrl(avatarUrls.get(0));
+
+        return message;
+    }
+}

@@ -1,0 +1,108 @@
+package kr.sysalin.eggconvo.databases;
+
+import com.google.a.c.a_2;
+import com.google.a.f;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import kr.sysalin.eggconvo.models.Lesson;
+import kr.sysalin.eggconvo.models.LessonMessage;
+import kr.sysalin.eggconvo.realm.LessonMessageMigration;
+import kr.sysalin.eggconvo.realm.LessonMessageModule;
+import kr.sysalin.eggconvo.realm.items.LessonMessageJson;
+
+import org.b.a.e_2;
+
+public class LessonMessageDbController {
+
+    private final Realm realm;
+
+    private LessonMessageDbController(Realm realm) {
+        this.realm = realm;
+    }
+
+    /**
+     * Return true if messages of the lesson are stored.
+     */
+    public boolean hasLessonMessage(String lessonId) {
+        // check if a record for the lesson exists
+        return realm.where(LessonMessageJson.class).equalTo("id", lessonId).count() > 0;
+    }
+
+    /**
+     * Return true if lesson message is older than a week.
+     */
+    public boolean isExpiredLessonMessage(String lessonId) {
+        LessonMessageJson lessonMessageJson =
+                realm.where(LessonMessageJson.class)
+                        .equalTo("id", lessonId)
+                        .findFirst();
+        return e_2.a().d() - lessonMessageJson.getUpdatedAt() > 1000 * 60 * 60 * 24 * 7;
+    }
+
+    /**
+     * Get lesson messages.
+     */
+    public List<LessonMessage> getLessonMessage(String lessonId) {
+        LessonMessageJson lessonMessageJson =
+                realm.where(LessonMessageJson.class)
+                        .equalTo("id", lessonId)
+                        .findFirst();
+        Type listType = new a_2<List<LessonMessage>>() {
+        }.getType();
+        return new f().a(lessonMessageJson.getMessagesJson(), listType);
+    }
+
+    /**
+     * Update lesson messages.
+     */
+    public boolean updateLessonMessage(Lesson lesson) {
+        realm.beginTransaction();
+        // check if a record for the lesson exists
+        LessonMessageJson lessonMessageJson =
+                realm.where(LessonMessageJson.class)
+                        .equalTo("id", lesson.getId())
+                        .findFirst();
+        if (lessonMessageJson == null) {
+            // add a record for the lesson
+            lessonMessageJson = new LessonMessageJson(
+                    lesson.getId(),
+                    new f().a(lesson.getMessages())
+            );
+            realm.copyToRealm(lessonMessageJson);
+        } else {
+            // update the stored messages
+            lessonMessageJson.setMessagesJson(new f().a(lesson.getMessages()));
+        }
+        realm.commitTransaction();
+        realm.close();
+        return true;
+    }
+
+    public static class Builder {
+        private final Realm realm;
+
+        public Builder() {
+            this.realm = Realm.getInstance(new RealmConfiguration.Builder()
+                    .name("lesson_messages_jp.realm")
+                    .schemaVersion(0)
+                    .modules(new LessonMessageModule())
+                    .migration(LessonMessageMigration.getInstance())
+                    .build());
+        }
+
+        public Builder(Realm realm) {
+            this.realm = realm;
+        }
+
+        public LessonMessageDbController build() {
+            return new LessonMessageDbController(realm);
+        }
+    }
+
+
+}

@@ -1,0 +1,124 @@
+package kr.sysalin.eggconvo.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.l;
+import android.support.v4.app.o;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import kr.sysalin.eggconvo.AnalyticsTracker;
+import kr.sysalin.eggconvo.SysalinApp;
+import kr.sysalin.eggconvo.models.Culture;
+import kr.sysalin.eggconvo_jp.R;
+
+public class CultureFragment extends Fragment {
+
+	private int cultureSeq;
+	private Culture culture;
+	ViewPager viewPager;
+	private View[] indicators;
+
+	public static CultureFragment newInstance(int cultureSeq) {
+		Bundle args = new Bundle();
+		args.putInt("culture_seq", cultureSeq);
+		CultureFragment fragment = new CultureFragment();
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		final View rootView = inflater.inflate(R.layout.fragment_culture, null);
+
+		// 뒤로 이동
+		rootView.findViewById(R.id.imageButton_back).setOnClickListener(
+				BackClickListener2.create(this));
+
+		// 컬처 정보 가져오기
+		cultureSeq = getArguments().getInt("culture_seq");
+		culture = ((SysalinApp) SysalinApp.getContext()).getRepository().getGameProgressStore().get(cultureSeq);
+
+		// 트래킹
+		AnalyticsTracker.getInstance().trackCultureScreen(culture.getTitle(), cultureSeq);
+
+		// 타이틀 표시
+		((TextView) rootView.findViewById(R.id.textView_title)).setText(culture.title);
+
+		// 뷰페이저 설정
+		final ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewPager_content);
+		viewPager.setAdapter(new CulturePagerAdapter(getChildFragmentManager()));
+		viewPager.a(new ViewPager.f() {
+			@Override
+			public void b(int position) {
+			}
+
+			@Override
+			public void a(int position, float positionOffset, int positionOffsetPixels) {
+			}
+
+			@Override
+			public void a(int position) {
+				// 페이지 위치 표시 업데이트
+				updateIndicators(position);
+			}
+		});
+		this.viewPager = viewPager;
+
+		// 페이지 위치 표시 설정
+		final int[] indicatorViewIds = {
+				R.id.imageButton_indicator_1,
+				R.id.imageButton_indicator_2,
+				R.id.imageButton_indicator_3,
+				R.id.imageButton_indicator_4,
+				R.id.imageButton_indicator_5,
+				R.id.imageButton_indicator_6,
+		};
+		indicators = new View[culture.notes.length];
+		for (int i = 0; i < indicatorViewIds.length; i++) {
+			View indicator = rootView.findViewById(indicatorViewIds[i]);
+			indicator.setTag(String.valueOf(i));
+			indicator.setOnClickListener(IndicatorClickListener.create(this));
+			if (i >= culture.notes.length) {
+				indicator.setVisibility(View.GONE);
+			} else {
+				indicator.setVisibility(View.VISIBLE);
+				indicators[i] = indicator;
+			}
+		}
+
+		return rootView;
+	}
+
+	private void updateIndicators(int position) {
+		for (int i = 0, len = indicators.length; i < len; i++) {
+			final View indicator = indicators[i];
+			if (i == position) {
+				indicator.setBackgroundResource(R.drawable.indicator_page_active);
+			} else {
+				indicator.setBackgroundResource(R.drawable.indicator_page);
+			}
+		}
+	}
+
+	private class CulturePagerAdapter extends o {
+
+		private CulturePagerAdapter(l fm) {
+			super(fm);
+		}
+
+		@Override
+		public int b() {
+			return culture.notes.length;
+		}
+
+		@Override
+		public Fragment a(int position) {
+			return CultureNoteFragment.newInstance(cultureSeq, position);
+		}
+	}
+}

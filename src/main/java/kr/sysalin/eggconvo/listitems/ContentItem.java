@@ -1,0 +1,16 @@
+package kr.sysalin.eggconvo.listitems;
+
+import kr.sysalin.eggconvo.models.GameContent;
+
+public class ContentItem extends BaseItem {
+    private GameContent content;
+
+    public ContentItem(int value, GameContent content) {
+        super(value);
+        this.content = content;
+    }
+
+    public GameContent getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,25 @@
+package kr.sysalin.eggconvo.loaders;
+
+import kr.sysalin.eggconvo.network.API;
+import kr.sysalin.eggconvo.network.SysalinServiceGenerator;
+import kr.sysalin.eggconvo.network.data_models.BaseResponse;
+import kr.sysalin.eggconvo.network.data_models.LessonMessagesResponse;
+
+public class LessonMessageRepository {
+
+	private final API api;
+	private final String userId;
+	public interface LessonMessageCallback {
+		void onSuccess(BaseResponse response);
+		void onError();
+	}
+
+	public LessonMessageRepository(String userId) {
+		api = SysalinServiceGenerator.createService(API.class);
+		this.userId = userId;
+	}
+
+	public io.b.k<LessonMessagesResponse> fetchLessonMessage(String lessonId) {
+		return api.getLessonMessage(lessonId, userId).a(io.b.a.b.a_2.a());
+	}
+}

@@ -1,0 +1,9 @@
+package kr.sysalin.eggconvo.models;
+
+public class URLs {
+    String resources;
+
+    public String getResources() {
+        return resources;
+    }
+}

@@ -1,0 +1,63 @@
+package kr.sysalin.eggconvo.network;
+
+import android.text.TextUtils;
+
+import b.a.a.h;
+import b.b.a.a_2;
+import b.n;
+
+import kr.sysalin.eggconvo.SysalinApp;
+import kr.sysalin.eggconvo.quiz.DeviceCountry;
+import kr.sysalin.eggconvo.models.DevicePayload;
+import kr.sysalin.eggconvo.models.User;
+import kr.sysalin.eggconvo.models.UserAgent;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public class SysalinServiceGenerator {
+    private static n.a_2 builder =
+            new n.a_2()
+            .a("https://api-prod.app.example/")
+            .a(h.a(io.b.h.a_2.b()))
+            .a(a_2.a());
+
+    private static HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC);
+    private static OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+
+    private static Interceptor headerInterceptor = chain -> {
+        SysalinApp app = (SysalinApp) SysalinApp.getContext();
+        User user = app.getUser();
+        Request.Builder builder1 = chain
+                .request()
+                .newBuilder();
+
+        builder1.addHeader("User-Agent", new UserAgent(app).toString());
+        builder1.addHeader("x-language", user.getLanguage());
+        builder1.addHeader("x-platformId", "P100003");
+        builder1.addHeader("x-country", DeviceCountry.getCountryCode(app));
+        builder1.addHeader("x-devicePayload", new DevicePayload(app).getJSONString());
+        String userToken = user.getToken();
+        if (!TextUtils.isEmpty(userToken)) {
+            builder1.addHeader("x-userIdToken", userToken);
+        }
+
+        Request auth = builder1.build();
+
+        return chain.proceed(auth);
+    };
+
+    public static <S> S createService(Class<S> serviceClass) {
+        if (!httpClient.interceptors().contains(logging)){
+            httpClient.addInterceptor(logging);
+        }
+        if (!httpClient.interceptors().contains(headerInterceptor)) {
+            httpClient.addInterceptor(headerInterceptor);
+        }
+
+        builder.a(httpClient.build());
+        return builder.a().a(serviceClass);
+    }
+}

@@ -1,0 +1,150 @@
+package kr.sysalin.eggconvo.presenter;
+
+import android.util.Log;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import kr.sysalin.eggconvo.SysalinApp;
+import kr.sysalin.eggconvo.models.LessonRecord;
+import kr.sysalin.eggconvo.models.User;
+import kr.sysalin.eggconvo.network.APIImplement;
+import kr.sysalin.eggconvo.network.data_models.LessonRecordsResponse;
+import kr.sysalin.eggconvo.views.ProgressView;
+
+/**
+ * Loads lesson record counts and shows them in the progress view.
+ */
+public class RankingPresenter {
+
+    int userCount = 0;
+    private int topCount = 0;
+    private int avgCount = 0;
+
+    Map<Integer, RankingStats> statsById = new HashMap<>();
+    Integer[] lessonIds;
+    private ProgressView view;
+
+    class RankingStats {
+        int userCount   = 0;
+        private int topCount    = 0;
+        private int avgCount    = 0;
+    }
+
+    public RankingPresenter(ProgressView inviteFriends) {
+        this.view = inviteFriends;
+    }
+
+    /**
+     * Load User's records.
+     */
+    public void loadUserRecords() {
+        User user = ((SysalinApp) SysalinApp.getContext()).getUser();
+        APIImplement.getInstance().getUserLessonRecords(user.getAccountId()).b(io.b.h.a_2.b()).a(io.b.a.b.a_2.a()).a(new io.b.l<LessonRecordsResponse>() {
+            @Override
+            public void a(LessonRecordsResponse response) {
+                Map<String, LessonRecord> totalCount = response.getRecords();
+
+                lessonIds = new Integer[totalCount.size()];
+                int i = 0;
+                for (String id : totalCount.keySet()) {
+                    lessonIds[i] = Integer.parseInt(id);
+                    i++;
+                }
+
+                Arrays.sort(lessonIds, DescendingIdComparator.getInstance());
+
+                for (int i1 = 0; i1 < lessonIds.length; i1++) {
+                    if (!statsById.containsKey(lessonIds[i1])) {
+                        statsById.put(lessonIds[i1], new RankingStats());
+                    }
+                    statsById.get(lessonIds[i1]).userCount = (int) totalCount.get(String.valueOf(lessonIds[i1])).getCount();
+                }
+                updateRows();
+
+                userCount = (int) totalCount.get(String.valueOf(lessonIds[0])).getCount();
+                updateSummary();
+
+                loadTopRecords();
+                loadAvgRecords();
+            }
+
+            @Override
+            public void a(Throwable e) { Log.e("TalkApp", e.toString()); }
+
+            @Override
+            public void a(io.b.b.b_2 d) { }
+        });
+
+    }
+
+    /**
+     * Load Top's records.
+     */
+    final void loadTopRecords() {
+        APIImplement.getInstance().getTopLessonRecords(20).b(io.b.h.a_2.b()).a(io.b.a.b.a_2.a()).a(new io.b.l<LessonRecordsResponse>() {
+            @Override
+            public void a(LessonRecordsResponse response) {
+                Map<String, LessonRecord> totalCount = response.getRecords();
+
+                for (int i = 1; i < lessonIds.length; i++) {
+                    statsById.get(lessonIds[i]).topCount = (int) totalCount.get(String.valueOf(lessonIds[i])).getCount();
+                }
+                updateRows();
+
+                topCount = (int) totalCount.get(String.valueOf(lessonIds[1])).getCount();
+                updateSummary();
+            }
+
+            @Override
+            public void a(Throwable e) { Log.e("TalkApp", e.toString()); }
+
+            @Override
+            public void a(io.b.b.b_2 d) { }
+        });
+    }
+
+    /**
+     * Load average records.
+     */
+    final void loadAvgRecords() {
+        APIImplement.getInstance().getAvgLessonRecords().b(io.b.h.a_2.b()).a(io.b.a.b.a_2.a()).a(new io.b.l<LessonRecordsResponse>() {
+            @Override
+            public void a(LessonRecordsResponse response) {
+                Map<String, LessonRecord> totalCount = response.getRecords();
+
+                for (int i = 1; i < lessonIds.length; i++) {
+                    statsById.get(lessonIds[i]).avgCount = (int) totalCount.get(String.valueOf(lessonIds[i])).getCount();
+                }
+                updateRows();
+
+                avgCount = (int) totalCount.get(String.valueOf(lessonIds[1])).getCount();
+                updateSummary();
+            }
+
+            @Override
+            public void a(Throwable e) { Log.e("TalkApp", e.toString()); }
+
+            @Override
+            public void a(io.b.b.b_2 d) { }
+        });
+    }
+
+
+    /**
+     * Show result to view.
+     */
+    final void updateRows() {
+        for (int i = 0; i < 4; i++) {
+            view.addCompletedLesson(i,
+                    String.valueOf(statsById.get(lessonIds[i]).userCount),
+                    statsById.get(lessonIds[i]).topCount == 0 ? "-" : String.valueOf(statsById.get(lessonIds[i]).topCount),
+                    statsById.get(lessonIds[i]).avgCount == 0 ? "-" : String.valueOf(statsById.get(lessonIds[i]).avgCount));
+        }
+    }
+
+    final void updateSummary() {
+        view.showProgress(userCount, topCount, avgCount);
+    }
+}

@@ -1,0 +1,9 @@
+package kr.sysalin.eggconvo.quiz;
+
+import kr.sysalin.eggconvo.models.LessonMessage;
+
+public interface MessageScorer {
+
+  int score(LessonMessage message);
+
+}

@@ -1,0 +1,20 @@
+package kr.sysalin.eggconvo.views;
+
+import kr.sysalin.eggconvo_jp.R;
+
+final class AnswerAcceptListener implements io.b.d.e {
+    private final AnswerButtons owner;
+
+    private AnswerAcceptListener(AnswerButtons quiz) {
+        this.owner = quiz;
+    }
+
+    public static io.b.d.e create(AnswerButtons quiz) {
+        return new AnswerAcceptListener(quiz);
+    }
+
+    @Override
+    public void accept(Object t) throws Exception {
+        owner.answerButtons[(int) t].setBackgroundResource(R.drawable.card_bg_selector);
+    }
+}
