@@ -1,5 +1,6 @@
 package kr.sysalin.eggconvo;
 
+import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 
 import java.util.List;
@@ -16,6 +17,6 @@ final class ChapterListToFlowable implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return io.b.g_2.a((Iterable) (List) obj);
+        return Flowable.fromIterable((Iterable) (List) obj);
     }
 }

@@ -34,6 +34,8 @@ import kr.sysalin.eggconvo.models.QuizLesson;
 import kr.sysalin.eggconvo.network.SysalinApiExceptionProcessor;
 import kr.sysalin.eggconvo.quiz.QuizLessonFactory;
 import kr.sysalin.eggconvo_jp.R;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class LessonManager {
     private final ContentLoader<Course> courseLoader;
@@ -75,9 +77,9 @@ public class LessonManager {
 
     public void loadAll() {
         try {
-            courses.addAll(courseLoader.load().b().get());
-            gameCourses.addAll(gameCourseLoader.load().b().get());
-            cultures.addAll(cultureLoader.load().b().get());
+            courses.addAll(courseLoader.load().toFuture().get());
+            gameCourses.addAll(gameCourseLoader.load().toFuture().get());
+            cultures.addAll(cultureLoader.load().toFuture().get());
 
             Collections.reverse(cultures);
             computeFinishStates();
@@ -223,11 +225,11 @@ public class LessonManager {
         final List<Boolean> list = new ArrayList<>();
 
         try {
-            io.b.g_2.a(nextIndex)
-                    .b((Integer index) -> states.get(index))
-                    .b((LessonPlayingState state) -> playingStateDb.fetchIsFinishedStateOfLesson(state.getCourseId(),
+            Flowable.just(nextIndex)
+                    .map((Integer index) -> states.get(index))
+                    .map((LessonPlayingState state) -> playingStateDb.fetchIsFinishedStateOfLesson(state.getCourseId(),
                             state.getChapterId(), state.getContentId()) == 2)
-                    .a(finished -> {
+                    .subscribe(finished -> {
                         list.add(finished);
                     });
         } catch (Exception ex) {
@@ -259,7 +261,7 @@ public class LessonManager {
     public List<LessonMessage> getLessonMessages() {
         if (hasNoMessages()) {
             lessonMessageLoader.fetchLessonMessage(getCurrentLesson().getId())
-                    .a(response -> {
+                    .subscribe(response -> {
                                 getCurrentLesson().setMessages(Arrays.asList(response.getMessages()));
                                 lessonMessageDb.updateLessonMessage(getCurrentLesson());
                                 listener.onMessagesLoaded();
@@ -280,16 +282,16 @@ public class LessonManager {
     }
 
     public int countLessonsInCourse(int courseId) {
-        return io.b.g_2.a(courses.get(courseId).getChapters())
-                .b((Chapter chapter) -> chapter.getLessonsCount())
-                .a((count1, count2) -> count1 + count2)
-                .a()
-                .a();
+        return Flowable.fromIterable(courses.get(courseId).getChapters())
+                .map((Chapter chapter) -> chapter.getLessonsCount())
+                .reduce((count1, count2) -> count1 + count2)
+                .toSingle()
+                .blockingGet();
     }
 
     public int countFinishedLessonsInCourse(int courseId) {
-        return io.b.g_2.a(courses.get(courseId).getChapters())
-                .b((Chapter chapter) -> {
+        return Flowable.fromIterable(courses.get(courseId).getChapters())
+                .map((Chapter chapter) -> {
                     int finished = 0;
                     for (int lessonIndex = 0; lessonIndex < chapter.getLessonsCount(); lessonIndex++) {
                         if (playingStateDb.fetchIsFinishedStateOfLesson(courseId, chapter.getSeq(), lessonIndex) == 2) {
@@ -298,24 +300,24 @@ public class LessonManager {
                     }
                     return finished;
                 })
-                .a((count1, count2) -> count1 + count2)
-                .a()
-                .a();
+                .reduce((count1, count2) -> count1 + count2)
+                .toSingle()
+                .blockingGet();
     }
 
     public int getTotalLessonCount() {
-        return io.b.g_2.a(courses)
-                .b((Course course) -> course.getChapters())
-                .a((List<Chapter> chapters) -> io.b.g_2.a(chapters))
-                .b((Chapter chapter) -> chapter.getLessons().size())
-                .a((c0, c1) -> c0 + c1)
-                .a()
-                .a();
+        return Flowable.fromIterable(courses)
+                .map((Course course) -> course.getChapters())
+                .flatMap((List<Chapter> chapters) -> Flowable.fromIterable(chapters))
+                .map((Chapter chapter) -> chapter.getLessons().size())
+                .reduce((c0, c1) -> c0 + c1)
+                .toSingle()
+                .blockingGet();
     }
 
     public int getFinishedLessonCount() {
-        return io.b.g_2.a(courses)
-                .b((Course course) -> {
+        return Flowable.fromIterable(courses)
+                .map((Course course) -> {
                     int cnt = 0;
                     for (Chapter chapter : course.getChapters()) {
                         for (Lesson lesson : chapter.getLessons()) {
@@ -327,8 +329,8 @@ public class LessonManager {
                     }
                     return cnt;
                 })
-                .a((count1, count2) -> count1 + count2)
-                .a().a();
+                .reduce((count1, count2) -> count1 + count2)
+                .toSingle().blockingGet();
     }
 
     public boolean isFinished(LessonPlayingState state) {
@@ -372,13 +374,13 @@ public class LessonManager {
     }
 
     private void computeFinishStates() {
-        io.b.g_2.a(courses).a(io.b.a.b.a_2.a())
-                .b((Course course) -> course.getChapters())
-                .a((List<Chapter> chapters) -> io.b.g_2.a(chapters))
-                .a((Chapter chapter) -> io.b.g_2.a(chapter.getLessons()))
-                .a((Lesson lesson) -> lessonMessageDb.hasLessonMessage(lesson.getId()))
-                .a((Lesson lesson) -> lessonMessageDb.isExpiredLessonMessage(lesson.getId()))
-                .a(lesson -> {
+        Flowable.fromIterable(courses).observeOn(AndroidSchedulers.mainThread())
+                .map((Course course) -> course.getChapters())
+                .flatMap((List<Chapter> chapters) -> Flowable.fromIterable(chapters))
+                .flatMap((Chapter chapter) -> Flowable.fromIterable(chapter.getLessons()))
+                .filter((Lesson lesson) -> lessonMessageDb.hasLessonMessage(lesson.getId()))
+                .filter((Lesson lesson) -> lessonMessageDb.isExpiredLessonMessage(lesson.getId()))
+                .subscribe(lesson -> {
                     lesson.setMessages(lessonMessageDb.getLessonMessage(lesson.getId()));
                 }, throwable -> {
                 });
@@ -582,14 +584,14 @@ public class LessonManager {
     // Counts the chapters that have no lessons loaded
     public int countPendingSync() {
         return
-                io.b.g_2.a(courses)
-                        .b((Course course) -> course.getChapters())
-                        .a((List<Chapter> chapters) -> io.b.g_2.a(chapters))
-                        .b((Chapter chapter) -> chapter.getLessons())
-                        .b((List<Lesson> lessons) -> lessons.size())
-                        .a((Integer size) -> size == 0)
-                        .c()
-                        .a()
+                Flowable.fromIterable(courses)
+                        .map((Course course) -> course.getChapters())
+                        .flatMap((List<Chapter> chapters) -> Flowable.fromIterable(chapters))
+                        .map((Chapter chapter) -> chapter.getLessons())
+                        .map((List<Lesson> lessons) -> lessons.size())
+                        .filter((Integer size) -> size == 0)
+                        .count()
+                        .blockingGet()
                         .intValue();
     }
 

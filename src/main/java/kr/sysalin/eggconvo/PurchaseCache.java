@@ -1,6 +1,7 @@
 package kr.sysalin.eggconvo;
 
-import com.google.a.f;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -35,8 +36,8 @@ public class PurchaseCache {
         }
 
         historiesTime = new Date();
-        Type type = new com.google.a.c.a_2<PurchaseHistory[]>(){}.getType();
-        histories = new f().a(json, type);
+        Type type = new TypeToken<PurchaseHistory[]>(){}.getType();
+        histories = new Gson().fromJson(json, type);
     }
 
     public void setPurchases(PurchasesResponse.Purchases.Purchase[]array) {

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import b.h;
+import retrofit2.HttpException;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 
 import kr.sysalin.eggconvo.activities.SplashActivity;
 import kr.sysalin.eggconvo.h.BranchHelper;
@@ -24,6 +24,9 @@ import kr.sysalin.eggconvo.public_items.Inventory;
 import kr.sysalin.eggconvo.public_items.Purchase;
 import kr.sysalin.eggconvo.public_items.Security;
 import kr.sysalin.eggconvo_jp.R;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class PurchaseManager {
     final SysalinApp app = (SysalinApp) SysalinApp.getContext();
@@ -361,10 +364,10 @@ public class PurchaseManager {
 
     final void sendPurchaseToServer() {
         APIImplement.getInstance().purchase(app.getUser().getAccountId(), pendingPurchase.getToken(), pendingPurchase.getSku())
-                .a(io.b.a.b.a_2.a())
-                .a(new io.b.l<BaseResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<BaseResponse>() {
                     @Override
-                    public void a(BaseResponse response) {
+                    public void onSuccess(BaseResponse response) {
                         if (response.isSuccess()) {
                             if (pendingPurchase.getSku().equalsIgnoreCase(SplashActivity.twelveMonthSkuId.getValue())) {
                                 AnalyticsTracker.getInstance().trackPurchaseFinished(SplashActivity.twelveMonthSkuId.getValue(), "12month");
@@ -393,12 +396,12 @@ public class PurchaseManager {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        if (e instanceof h) {
-                            h httpException = (h) e;
+                    public void onError(Throwable e) {
+                        if (e instanceof HttpException) {
+                            HttpException httpException = (HttpException) e;
                             try {
-                                String errorBody = httpException.a().e().string();
-                                final BaseResponse errorResponse = new f().a(errorBody, BaseResponse.class);
+                                String errorBody = httpException.response().errorBody().string();
+                                final BaseResponse errorResponse = new Gson().fromJson(errorBody, BaseResponse.class);
                                 String errorCode = errorResponse.getErrorCode();
 
                                 if (TextUtils.equals(errorCode, "API100004")) {
@@ -433,7 +436,7 @@ public class PurchaseManager {
                     }
 
                     @Override
-                    public void a(io.b.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -441,10 +444,10 @@ public class PurchaseManager {
 
     final void fetchUserInfo(String accountId) {
         APIImplement.getInstance().getUserInfo(accountId)
-                .a(io.b.a.b.a_2.a())
-                .a(new io.b.l<UserInfoResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<UserInfoResponse>() {
                     @Override
-                    public void a(UserInfoResponse response) {
+                    public void onSuccess(UserInfoResponse response) {
                         if (response.isSuccess()) {
                             callback.onUserInfoUpdated(response);
                             app.getUser().setExpired(response.isExpired());
@@ -462,7 +465,7 @@ public class PurchaseManager {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         AnalyticsTracker.getInstance().trackPurchaseFailed("network_error");
                         callback.showMessage(ResourceHelper.getInstance().getString(R.string.purchase_fail_send_mail));
                         callback.hideProgress();
@@ -470,7 +473,7 @@ public class PurchaseManager {
                     }
 
                     @Override
-                    public void a(io.b.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });

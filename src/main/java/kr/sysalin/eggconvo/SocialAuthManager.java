@@ -38,6 +38,10 @@ import kr.sysalin.eggconvo.callbacks.RecordCallback;
 import kr.sysalin.eggconvo.models.Culture;
 import kr.sysalin.eggconvo.network.APIImplement;
 import kr.sysalin.eggconvo.network.data_models.CustomTokenResponse;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class SocialAuthManager  implements FacebookLoginCallback.AuthCallback {
 
@@ -302,12 +306,12 @@ public class SocialAuthManager  implements FacebookLoginCallback.AuthCallback {
 
     final void fetchCustomToken() {
         APIImplement.getInstance().getCustomToken(firebaseAuth.getCurrentUser().getUid())
-                .b(io.b.h.a_2.b()).a(io.b.a.b.a_2.a())
-                .a(new io.b.l<CustomTokenResponse>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<CustomTokenResponse>() {
                     @Override
-                    public void a(io.b.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     } @Override
-                    public void a(CustomTokenResponse response) {
+                    public void onSuccess(CustomTokenResponse response) {
                         if (response.isSuccess()) {
                             signInWithCustomToken(response.getAccessToken());
                             view.onAuthRole(response.getSysalinAuthRole());
@@ -317,7 +321,7 @@ public class SocialAuthManager  implements FacebookLoginCallback.AuthCallback {
                         }
                     }
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         signOutFirebase();
                         view.onAuthFailed("Fail: getting token from server");
                     }});

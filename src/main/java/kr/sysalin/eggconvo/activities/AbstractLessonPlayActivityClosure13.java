@@ -2,7 +2,7 @@ package kr.sysalin.eggconvo.activities;
 
 import android.text.TextUtils;
 
-import b.h;
+import retrofit2.HttpException;
 
 import com.google.gson.Gson;
 
@@ -34,9 +34,9 @@ class AbstractLessonPlayActivityClosure13 implements SingleObserver<BaseResponse
 
     @Override
     public void onError(Throwable throwable) {
-        if (throwable instanceof h) {
+        if (throwable instanceof HttpException) {
             try {
-                String errorCode = new Gson().fromJson(((h) throwable).a().e().string(), BaseResponse.class).getErrorCode();
+                String errorCode = new Gson().fromJson(((HttpException) throwable).response().errorBody().string(), BaseResponse.class).getErrorCode();
                 if (TextUtils.equals(errorCode, "API100004")) {
                     this.this$0.refreshTokenAndRetry(ShowCallback.create(this));
                 } else if (TextUtils.equals(errorCode, "API100003")) {

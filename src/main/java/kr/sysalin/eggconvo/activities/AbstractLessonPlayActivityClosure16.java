@@ -2,7 +2,7 @@ package kr.sysalin.eggconvo.activities;
 
 import android.text.TextUtils;
 
-import b.h;
+import retrofit2.HttpException;
 
 import com.google.gson.Gson;
 
@@ -60,9 +60,9 @@ class AbstractLessonPlayActivityClosure16 implements SingleObserver<UserInfoResp
 
     @Override
     public void onError(Throwable throwable) {
-        if (throwable instanceof h) {
+        if (throwable instanceof HttpException) {
             try {
-                String errorCode = new Gson().fromJson(((h) throwable).a().e().string(), BaseResponse.class).getErrorCode();
+                String errorCode = new Gson().fromJson(((HttpException) throwable).response().errorBody().string(), BaseResponse.class).getErrorCode();
                 if (TextUtils.equals(errorCode, "API100004")) {
                     this.this$0.refreshTokenAndRetry(ContentCallback.create(this, this.val$providerId, this.val$isSignedUp));
                 } else if (TextUtils.equals(errorCode, "API100003")) {

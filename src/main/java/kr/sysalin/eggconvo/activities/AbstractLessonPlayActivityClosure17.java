@@ -1,6 +1,6 @@
 package kr.sysalin.eggconvo.activities;
 
-import io.b.g_2;
+import io.reactivex.Flowable;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
@@ -26,7 +26,7 @@ class AbstractLessonPlayActivityClosure17 implements SingleObserver<ContentProgr
     @Override
     public void onSuccess(ContentProgressResponse contentProgressResponse) {
         if (contentProgressResponse.isSuccess()) {
-            g_2.a(contentProgressResponse.getLessonStates()).b(ProgressMapper.getInstance()).b(LessonStateMapper.getInstance()).g().a(LessonListConsumer.create(this));
+            Flowable.fromArray(contentProgressResponse.getLessonStates()).map(ProgressMapper.getInstance()).map(LessonStateMapper.getInstance()).toList().subscribe(LessonListConsumer.create(this));
             for (Course course : this.this$0.lessonManager.getCourses()) {
                 int seq = course.getSeq();
                 AnalyticsTracker.getInstance().trackCourseProgress(course.getResourceName(), this.this$0.lessonManager.countLessonsInCourse(seq), this.this$0.lessonManager.countFinishedLessonsInCourse(seq));

@@ -2,7 +2,7 @@ package kr.sysalin.eggconvo.activities;
 
 import android.text.TextUtils;
 
-import b.h;
+import retrofit2.HttpException;
 
 import com.google.gson.Gson;
 
@@ -42,9 +42,9 @@ class AbstractLessonPlayActivityClosure18 implements SingleObserver<PurchasesRes
 
     @Override
     public void onError(Throwable throwable) {
-        if (throwable instanceof h) {
+        if (throwable instanceof HttpException) {
             try {
-                String errorCode = new Gson().fromJson(((h) throwable).a().e().string(), BaseResponse.class).getErrorCode();
+                String errorCode = new Gson().fromJson(((HttpException) throwable).response().errorBody().string(), BaseResponse.class).getErrorCode();
                 if (TextUtils.equals(errorCode, "API100004")) {
                     this.this$0.refreshTokenAndRetry(LessonStepCompleteAction.create(this, this.val$callback));
                 } else if (TextUtils.equals(errorCode, "API100003")) {

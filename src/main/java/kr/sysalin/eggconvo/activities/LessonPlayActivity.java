@@ -28,7 +28,7 @@ public class LessonPlayActivity extends AbstractLessonPlayActivity implements Ke
 				activity.showCultureList();
 			} else if (!s.contains("show_keyboard_settings")) {
 				if (s.contains("show_store_page")) {
-					activity.mDrawerLayout.h(activity.mMyPageLayout);
+					activity.mDrawerLayout.openDrawer(activity.mMyPageLayout);
 					activity.showStorePage();
 				} else if (s.contains("show_word_list")) {
 					if (activity.wordListGate.canOpen()) {
@@ -55,7 +55,7 @@ public class LessonPlayActivity extends AbstractLessonPlayActivity implements Ke
 				}
 			}
 		} else {
-			activity.mDrawerLayout.h(activity.mCourseListLayout);
+			activity.mDrawerLayout.openDrawer(activity.mCourseListLayout);
 		}
 	}
 

@@ -15,6 +15,6 @@ final class LessonStateMapper implements Function {
 	}
 
 	@Override public Object apply(Object value) throws Exception {
-		return AbstractLessonPlayActivity$17.mapState((LessonPlayingState) value);
+		return AbstractLessonPlayActivityClosure17.access$2800((LessonPlayingState) value);
 	}
 }

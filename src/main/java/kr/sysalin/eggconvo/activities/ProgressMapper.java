@@ -15,6 +15,6 @@ final class ProgressMapper implements Function {
 	}
 
 	@Override public Object apply(Object value) throws Exception {
-		return AbstractLessonPlayActivity$17.mapProgress((ContentProgress) value);
+		return AbstractLessonPlayActivityClosure17.access$2300((ContentProgress) value);
 	}
 }

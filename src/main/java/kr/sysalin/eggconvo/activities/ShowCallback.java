@@ -3,17 +3,17 @@ package kr.sysalin.eggconvo.activities;
 import kr.sysalin.eggconvo.callbacks.SimpleCallback;
 
 final class ShowCallback implements SimpleCallback {
-	private final AbstractLessonPlayActivity$13 entry;
+	private final AbstractLessonPlayActivityClosure13 entry;
 
-	private ShowCallback(AbstractLessonPlayActivity$13 entry) {
+	private ShowCallback(AbstractLessonPlayActivityClosure13 entry) {
 		this.entry = entry;
 	}
 
-	public static SimpleCallback create(AbstractLessonPlayActivity$13 entry) {
+	public static SimpleCallback create(AbstractLessonPlayActivityClosure13 entry) {
 		return new ShowCallback(entry);
 	}
 
 	@Override public void onEvent() {
-		AbstractLessonPlayActivity$13.runEvent(entry);
+		AbstractLessonPlayActivityClosure13.access$2300(entry);
 	}
 }

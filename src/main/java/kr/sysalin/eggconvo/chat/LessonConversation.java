@@ -17,7 +17,7 @@ import kr.sysalin.eggconvo.models.LessonMessage;
 import kr.sysalin.eggconvo.quiz.TextMatcher;
 import kr.sysalin.eggconvo_jp.R;
 
-import org.b.a.h;
+import org.threeten.bp.LocalTime;
 
 public class LessonConversation implements ChatPresenter {
     private LessonManager lessonManager;
@@ -95,7 +95,7 @@ public class LessonConversation implements ChatPresenter {
         int courseSeq = lastState.getCourseId();
         int chapterSeq = lastState.getChapterId();
         int lessonSeq = lastState.getContentId();
-        int pet = h.a().b();
+        int pet = LocalTime.now().getHour();
         long time = (endTime - startTime) / 1000;
         int actualAnswers = counterTracker.countActive();
         AnalyticsTracker.getInstance().trackLessonFinish(lessonId, courseSeq, chapterSeq, lessonSeq, pet, time, actualAnswers);
@@ -144,7 +144,7 @@ public class LessonConversation implements ChatPresenter {
         } else if (event.equalsIgnoreCase("lesson_finish")) {
             LessonPlayingState lastState = lessonManager.getLastFinishedState();
             long time = (endTime - startTime) / 1000;
-            int pet = h.a().b();
+            int pet = LocalTime.now().getHour();
             int actualAnswer = counterTracker.countActive();
             tracker.trackLessonFinishAction(event, lastState.getCourseId(),
                     lastState.getChapterId(), lastState.getContentId(), pet, time, actualAnswer);

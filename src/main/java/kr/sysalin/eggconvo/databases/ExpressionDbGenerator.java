@@ -1,7 +1,7 @@
 package kr.sysalin.eggconvo.databases;
 
-import io.b.g_2;
-import io.b.h.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
@@ -31,9 +31,9 @@ public class ExpressionDbGenerator {
     }
 
     public void createExpressionItems(List<Course> courses) {
-        g_2.a(courses)
-                .a(a_2.c())
-                .a(course -> {
+        Flowable.fromIterable(courses)
+                .observeOn(Schedulers.newThread())
+                .subscribe(course -> {
                     Realm realm = Realm.getInstance(realmConfiguration);
                     realm.beginTransaction();
                     createExpressionItemsByCourse(realm, course);

@@ -1,7 +1,7 @@
 package kr.sysalin.eggconvo.databases;
 
-import com.google.a.c.a_2;
-import com.google.a.f;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -15,7 +15,7 @@ import kr.sysalin.eggconvo.realm.LessonMessageMigration;
 import kr.sysalin.eggconvo.realm.LessonMessageModule;
 import kr.sysalin.eggconvo.realm.items.LessonMessageJson;
 
-import org.b.a.e_2;
+import org.threeten.bp.Instant;
 
 public class LessonMessageDbController {
 
@@ -41,7 +41,7 @@ public class LessonMessageDbController {
                 realm.where(LessonMessageJson.class)
                         .equalTo("id", lessonId)
                         .findFirst();
-        return e_2.a().d() - lessonMessageJson.getUpdatedAt() > 1000 * 60 * 60 * 24 * 7;
+        return Instant.now().toEpochMilli() - lessonMessageJson.getUpdatedAt() > 1000 * 60 * 60 * 24 * 7;
     }
 
     /**
@@ -52,9 +52,9 @@ public class LessonMessageDbController {
                 realm.where(LessonMessageJson.class)
                         .equalTo("id", lessonId)
                         .findFirst();
-        Type listType = new a_2<List<LessonMessage>>() {
+        Type listType = new TypeToken<List<LessonMessage>>() {
         }.getType();
-        return new f().a(lessonMessageJson.getMessagesJson(), listType);
+        return new Gson().fromJson(lessonMessageJson.getMessagesJson(), listType);
     }
 
     /**
@@ -71,12 +71,12 @@ public class LessonMessageDbController {
             // add a record for the lesson
             lessonMessageJson = new LessonMessageJson(
                     lesson.getId(),
-                    new f().a(lesson.getMessages())
+                    new Gson().toJson(lesson.getMessages())
             );
             realm.copyToRealm(lessonMessageJson);
         } else {
             // update the stored messages
-            lessonMessageJson.setMessagesJson(new f().a(lesson.getMessages()));
+            lessonMessageJson.setMessagesJson(new Gson().toJson(lesson.getMessages()));
         }
         realm.commitTransaction();
         realm.close();

@@ -10,15 +10,15 @@ import java.util.List;
 import kr.sysalin.eggconvo.realm.LessonPlayingStateMigration;
 import kr.sysalin.eggconvo.realm.LessonPlayingStateModule;
 
-import org.b.a.b.b_2;
-import org.b.a.q;
-import org.b.a.t;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
 
 public class LessonPlayingStateDbController {
 
     private final Realm realm;
 
-    private static final b_2 FORMATTER = b_2.a("YYYY-MM-dd'T'HH:mm:ss.SSSZ");
+    private static final DateTimeFormatter FORMATTER = DateTimeFormatter.ofPattern("YYYY-MM-dd'T'HH:mm:ss.SSSZ");
 
     public Realm getDb() {
         return realm;
@@ -57,8 +57,8 @@ public class LessonPlayingStateDbController {
 
     public void updateFinishTime(int courseId, int chapterId, int contentId) {
         LessonPlayingState lessonPlayingState = findFirst(courseId, chapterId, contentId);
-        t date = t.a(q.a("UTC"));
-        String dateString = date.a(FORMATTER);
+        ZonedDateTime date = ZonedDateTime.now(ZoneId.of("UTC"));
+        String dateString = date.format(FORMATTER);
         realm.beginTransaction();
         if (lessonPlayingState == null) {
             lessonPlayingState = new LessonPlayingState(courseId, chapterId, contentId, dateString);
@@ -71,8 +71,8 @@ public class LessonPlayingStateDbController {
 
     public void updateStartTime(int courseId, int chapterId, int contentId) {
         LessonPlayingState lessonPlayingState = findFirst(courseId, chapterId, contentId);
-        t date = t.a(q.a("UTC"));
-        String dateString = date.a(FORMATTER);
+        ZonedDateTime date = ZonedDateTime.now(ZoneId.of("UTC"));
+        String dateString = date.format(FORMATTER);
         realm.beginTransaction();
         if (lessonPlayingState == null) {
             lessonPlayingState = new LessonPlayingState(courseId, chapterId, contentId);

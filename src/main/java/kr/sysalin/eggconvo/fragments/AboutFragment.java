@@ -46,7 +46,7 @@ public class AboutFragment extends Fragment {
     }
 
     static void onBackClick(AboutFragment fragment, View view) {
-        fragment.getActivity().getSupportFragmentManager().b();
+        fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override

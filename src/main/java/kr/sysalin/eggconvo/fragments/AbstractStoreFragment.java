@@ -61,7 +61,7 @@ public abstract class AbstractStoreFragment extends Fragment {
     }
 
     static void onBackClick(AbstractStoreFragment fragment, View view) {
-        fragment.getActivity().getSupportFragmentManager().b();
+        fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 
     static void onRestoreClick(AbstractStoreFragment fragment, View view) {

@@ -16,6 +16,6 @@ final class BackClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.getActivity().getSupportFragmentManager().b();
+		fragment.getActivity().getSupportFragmentManager().popBackStack();
 	}
 }

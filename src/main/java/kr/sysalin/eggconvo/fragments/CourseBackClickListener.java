@@ -15,6 +15,6 @@ final class CourseBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.getActivity().getSupportFragmentManager().b();
+        fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 }

@@ -63,7 +63,7 @@ public class CourseFragment extends BaseCourseFragment {
 
     @Override
     public void refresh() {
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     public void selectContent(int content) {

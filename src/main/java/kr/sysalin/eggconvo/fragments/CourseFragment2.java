@@ -86,7 +86,7 @@ public class CourseFragment2 extends BaseCourseFragment {
             return;
         }
 
-        chapterAdapter.d();
+        chapterAdapter.notifyDataSetChanged();
     }
 
     public void openChapter(int courseSeq, int chapterSeq) {

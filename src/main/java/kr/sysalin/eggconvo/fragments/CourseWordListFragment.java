@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class CourseWordListFragment extends Fragment implements AudioCallback {
         } else {
             adapter.setItems(repository.getCourseItems(selectedIndex));
         }
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     final void updateStarIcon() {
@@ -210,10 +210,10 @@ public class CourseWordListFragment extends Fragment implements AudioCallback {
 
             ResourceHelper resourceHelper = ResourceHelper.getInstance();
             viewHolder.titleView.setText(item.getTitle());
-            g_2.b(getContext())
-                    .a(resourceHelper.getAssetUri("course_images", item.getImageUrl()))
-                    .b()
-                    .a(viewHolder.imageView);
+            Glide.with(getContext())
+                    .load(resourceHelper.getAssetUri("course_images", item.getImageUrl()))
+                    .centerCrop()
+                    .into(viewHolder.imageView);
 
             return view;
         }

@@ -2,8 +2,8 @@ package kr.sysalin.eggconvo.fragments;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,17 +52,17 @@ public class CultureFragment extends Fragment {
 		// 뷰페이저 설정
 		final ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewPager_content);
 		viewPager.setAdapter(new CulturePagerAdapter(getChildFragmentManager()));
-		viewPager.a(new ViewPager.f() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void b(int position) {
+			public void onPageScrollStateChanged(int position) {
 			}
 
 			@Override
-			public void a(int position, float positionOffset, int positionOffsetPixels) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void a(int position) {
+			public void onPageSelected(int position) {
 				// 페이지 위치 표시 업데이트
 				updateIndicators(position);
 			}
@@ -105,19 +105,19 @@ public class CultureFragment extends Fragment {
 		}
 	}
 
-	private class CulturePagerAdapter extends o {
+	private class CulturePagerAdapter extends FragmentPagerAdapter {
 
-		private CulturePagerAdapter(l fm) {
+		private CulturePagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return culture.notes.length;
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return CultureNoteFragment.newInstance(cultureSeq, position);
 		}
 	}

@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import kr.sysalin.eggconvo.SysalinApp;
 import kr.sysalin.eggconvo.models.CultureNote;
@@ -49,12 +50,12 @@ public class CultureNoteFragment extends Fragment {
 				imageView.setVisibility(View.GONE);
 			} else {
 				imageView.setVisibility(View.VISIBLE);
-				g_2.a(getActivity())
-					.a(note.imageUrl)
-					.a(R.drawable.placehold_culture_title)
-					.b()
-					.a(com.b.a.d.b.b_2.RESULT)
-					.a(imageView);
+				Glide.with(getActivity())
+					.load(note.imageUrl)
+					.placeholder(R.drawable.placehold_culture_title)
+					.centerCrop()
+					.diskCacheStrategy(DiskCacheStrategy.RESULT)
+					.into(imageView);
 			}
 
 			// 타이틀 설정
@@ -84,12 +85,12 @@ public class CultureNoteFragment extends Fragment {
 				for (int i = 0; i < note.extra.length; i++) {
 					View extraView = inflater.inflate(R.layout.item_culture_note_extra, null);
 					final ImageView extraImageView = (ImageView)extraView.findViewById(R.id.imageView_extra);
-					g_2.a(getActivity())
-						.a(note.extra[i])
-						.a(R.drawable.placehold_culture_extra)
-						.b()
-						.a(com.b.a.d.b.b_2.RESULT)
-						.a(extraImageView);
+					Glide.with(getActivity())
+						.load(note.extra[i])
+						.placeholder(R.drawable.placehold_culture_extra)
+						.centerCrop()
+						.diskCacheStrategy(DiskCacheStrategy.RESULT)
+						.into(extraImageView);
 					extraLayout.addView(extraView);
 				}
 			}

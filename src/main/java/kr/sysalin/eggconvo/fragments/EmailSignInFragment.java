@@ -69,7 +69,7 @@ public class EmailSignInFragment extends Fragment {
 	}
 
 	static void onBackClick(EmailSignInFragment fragment, View view) {
-		fragment.getActivity().getSupportFragmentManager().b();
+		fragment.getActivity().getSupportFragmentManager().popBackStack();
 	}
 
 	static void onSignInClick(EmailSignInFragment fragment, View view) {

@@ -24,6 +24,12 @@ import kr.sysalin.eggconvo.models.UserAgent;
 import kr.sysalin.eggconvo.network.APIImplement;
 import kr.sysalin.eggconvo.network.data_models.BaseResponse;
 import kr.sysalin.eggconvo_jp.R;
+import com.google.gson.Gson;
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import retrofit2.HttpException;
 
 public class FeedbackFragment extends Fragment {
     private EditText titleField;
@@ -77,9 +83,9 @@ public class FeedbackFragment extends Fragment {
         return fragment;
     }
 
-    private final io.b.l<BaseResponse> sendResponseObserver = new io.b.l<BaseResponse>() {
+    private final SingleObserver<BaseResponse> sendResponseObserver = new SingleObserver<BaseResponse>() {
         @Override
-        public void a(BaseResponse response) {
+        public void onSuccess(BaseResponse response) {
             if (response.isSuccess()) {
                 feedbackHandler.onResumed();
             } else {
@@ -88,12 +94,12 @@ public class FeedbackFragment extends Fragment {
         }
 
         @Override
-        public void a(Throwable error) {
-            if (error instanceof b.h) {
-                b.h httpError = (b.h) error;
+        public void onError(Throwable error) {
+            if (error instanceof HttpException) {
+                HttpException httpError = (HttpException) error;
                 try {
-                    String json = httpError.a().e().string();
-                    String code = new com.google.a.f().a(json, BaseResponse.class).getErrorCode();
+                    String json = httpError.response().errorBody().string();
+                    String code = new Gson().fromJson(json, BaseResponse.class).getErrorCode();
 
                     if (TextUtils.equals(code, "API100004")) {
                         feedbackHandler.onItem(FeedbackRetryCallback.create(FeedbackFragment.this));
@@ -109,7 +115,7 @@ public class FeedbackFragment extends Fragment {
         }
 
         @Override
-        public void a(io.b.b.b_2 d) {
+        public void onSubscribe(Disposable d) {
         }
 
     };
@@ -141,7 +147,7 @@ public class FeedbackFragment extends Fragment {
         sendButton.setEnabled(false);
 
         /** 쓰로틀링 */
-        com.d.a.b.a_2.a(sendButton).b(500, TimeUnit.MILLISECONDS).a(FeedbackSendConsumer.create(this));
+        RxView.clicks(sendButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(FeedbackSendConsumer.create(this));
 
         rootView.findViewById(R.id.scrollView_message).setOnTouchListener(FeedbackScrollTouchListener.create(this));
         return rootView;
@@ -183,8 +189,8 @@ public class FeedbackFragment extends Fragment {
 
         APIImplement.getInstance()
                 .sendFeedback(accountId, title, message)
-                .a(io.b.a.b.a_2.a())
-                .a(sendResponseObserver);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(sendResponseObserver);
 
         InputMethodManager inputMgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMgr != null) {

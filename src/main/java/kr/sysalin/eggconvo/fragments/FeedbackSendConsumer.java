@@ -1,6 +1,8 @@
 package kr.sysalin.eggconvo.fragments;
 
-final class FeedbackSendConsumer implements io.b.d.e {
+import io.reactivex.functions.Consumer;
+
+final class FeedbackSendConsumer implements Consumer {
     private final FeedbackFragment fragment;
 
     private FeedbackSendConsumer(FeedbackFragment fragment)
@@ -8,7 +10,7 @@ final class FeedbackSendConsumer implements io.b.d.e {
         this.fragment = fragment;
     }
 
-    public static io.b.d.e create(FeedbackFragment fragment)
+    public static Consumer create(FeedbackFragment fragment)
     {
         return new FeedbackSendConsumer(fragment);
     }

@@ -15,6 +15,6 @@ final class PremiumBackClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    fragment.getActivity().getSupportFragmentManager().b();
+    fragment.getActivity().getSupportFragmentManager().popBackStack();
   }
 };

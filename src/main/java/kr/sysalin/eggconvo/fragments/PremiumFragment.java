@@ -16,14 +16,14 @@ import kr.sysalin.eggconvo.callbacks.ToggleCallback;
 import kr.sysalin.eggconvo.network.data_models.PurchasesResponse;
 import kr.sysalin.eggconvo_jp.R;
 
-import org.b.a.e_2;
-import org.b.a.g;
-import org.b.a.q;
-import org.b.a.b.b_2;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.format.DateTimeFormatter;
 
 public class PremiumFragment extends Fragment {
 
-    private static final b_2 dateFormat = b_2.a("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter dateFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     ListenerHolder listener;
 
@@ -139,8 +139,8 @@ public class PremiumFragment extends Fragment {
                 }
 
                 SysalinApp app = (SysalinApp) SysalinApp.getContext();
-                g date = g.a(e_2.b(app.getUser().getExpireDate()), q.a());
-                startDate.setText(String.format(getString(R.string.until_premium), date.a(dateFormat)));
+                LocalDateTime date = LocalDateTime.ofInstant(Instant.ofEpochMilli(app.getUser().getExpireDate()), ZoneId.systemDefault());
+                startDate.setText(String.format(getString(R.string.until_premium), date.format(dateFormat)));
             } else {
                 subscribedLayout.setVisibility(View.GONE);
                 notSubscribedLayout.setVisibility(View.VISIBLE);

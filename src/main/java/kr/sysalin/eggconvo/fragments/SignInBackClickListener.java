@@ -19,6 +19,6 @@ final class SignInBackClickListener implements View.OnClickListener {
   public void onClick(View v) {
     AnalyticsTracker.getInstance().trackAction("signin_close");
 
-    fragment.getActivity().getSupportFragmentManager().b();
+    fragment.getActivity().getSupportFragmentManager().popBackStack();
   }
 };

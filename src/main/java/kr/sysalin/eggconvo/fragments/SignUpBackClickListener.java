@@ -19,7 +19,7 @@ final class SignUpBackClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        fragment.getActivity().getSupportFragmentManager().b();
+        fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 
 }

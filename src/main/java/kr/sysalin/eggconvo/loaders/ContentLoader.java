@@ -1,7 +1,9 @@
 package kr.sysalin.eggconvo.loaders;
 
+import io.reactivex.Single;
+
 import java.util.List;
 
 public interface ContentLoader<T> {
-  io.b.k<List<T>> load();
+  Single<List<T>> load();
 }

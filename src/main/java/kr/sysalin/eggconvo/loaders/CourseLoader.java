@@ -3,7 +3,10 @@ package kr.sysalin.eggconvo.loaders;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.b.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,12 +26,12 @@ public class CourseLoader implements ContentLoader<Course> {
   }
 
   @Override
-  public io.b.k<List<Course>> load() {
-    return g_2.a(Arrays.asList(listCourseFiles()))
-      .b(io.b.h.a_2.b())
-      .b(new io.b.d.f<String, String>() {
+  public Single<List<Course>> load() {
+    return Flowable.fromIterable(Arrays.asList(listCourseFiles()))
+      .subscribeOn(Schedulers.io())
+      .map(new Function<String, String>() {
         @Override
-        public String a(String s) throws Exception {
+        public String apply(String s) throws Exception {
           try {
             InputStream is = SysalinApp.getContext().getAssets().open(String.format("courses/%s/%s", courseDir, s));
             int size = is.available();
@@ -42,14 +45,14 @@ public class CourseLoader implements ContentLoader<Course> {
           }
         }
       })
-      .b(new io.b.d.f<String, Course>() {
+      .map(new Function<String, Course>() {
         @Override
-        public Course a(String s) throws Exception {
+        public Course apply(String s) throws Exception {
           return new Gson().fromJson(s, new TypeToken<Course>() {}.getType());
         }
       })
       // Courses are ordered by their sequence number
-      .a(new Comparator<Course>() {
+      .toSortedList(new Comparator<Course>() {
         @Override
         public int compare(Course course, Course other) {
           return course.getSeq() - other.getSeq();

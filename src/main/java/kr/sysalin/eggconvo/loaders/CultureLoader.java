@@ -3,6 +3,9 @@ package kr.sysalin.eggconvo.loaders;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
@@ -20,11 +23,11 @@ public class CultureLoader implements ContentLoader<Culture> {
   }
 
   @Override
-  public io.b.k<List<Culture>> load() {
-    return io.b.k.a(String.format("cultures/%s/culture.json", cultureId))
-      .a(new io.b.d.f<String, String>() {
+  public Single<List<Culture>> load() {
+    return Single.just(String.format("cultures/%s/culture.json", cultureId))
+      .map(new Function<String, String>() {
         @Override
-        public String a(String fileName) throws Exception {
+        public String apply(String fileName) throws Exception {
           try {
             InputStream is = SysalinApp.getContext().getAssets().open(fileName);
             int size = is.available();
@@ -38,9 +41,9 @@ public class CultureLoader implements ContentLoader<Culture> {
           }
         }
       })
-      .a(new io.b.d.f<String, List<Culture>>() {
+      .map(new Function<String, List<Culture>>() {
         @Override
-        public List<Culture> a(String input) throws Exception {
+        public List<Culture> apply(String input) throws Exception {
           Culture[] cultures = new Gson().fromJson(input, new TypeToken<Culture[]>(){}.getType());
           return Arrays.asList(cultures);
         }

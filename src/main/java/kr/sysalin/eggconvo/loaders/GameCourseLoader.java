@@ -3,7 +3,9 @@ package kr.sysalin.eggconvo.loaders;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.b.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,11 +22,11 @@ public class GameCourseLoader implements ContentLoader<GameCourse> {
   }
 
   @Override
-  public io.b.k<List<GameCourse>> load() {
-	  return g_2.a(String.format("games/%s/game.json", gameId))
-			  .b(new io.b.d.f<String, String>() {
+  public Single<List<GameCourse>> load() {
+	  return Flowable.just(String.format("games/%s/game.json", gameId))
+			  .map(new Function<String, String>() {
 				  @Override
-				  public String a(String s) throws Exception {
+				  public String apply(String s) throws Exception {
 					  try {
 						  InputStream is = SysalinApp.getContext().getAssets().open(s);
 						  int size = is.available();
@@ -38,13 +40,13 @@ public class GameCourseLoader implements ContentLoader<GameCourse> {
 					  }
 				  }
 			  })
-			  .b(new io.b.d.f<String, GameCourse>() {
+			  .map(new Function<String, GameCourse>() {
 				  @Override
-				  public GameCourse a(String s) throws Exception {
+				  public GameCourse apply(String s) throws Exception {
 					  return new Gson().fromJson(s, new TypeToken<GameCourse>() {}.getType());
 				  }
 			  })
-			  .g();
+			  .toList();
   }
 
 }

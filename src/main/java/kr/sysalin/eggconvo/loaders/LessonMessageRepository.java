@@ -1,5 +1,8 @@
 package kr.sysalin.eggconvo.loaders;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import kr.sysalin.eggconvo.network.API;
 import kr.sysalin.eggconvo.network.SysalinServiceGenerator;
 import kr.sysalin.eggconvo.network.data_models.BaseResponse;
@@ -19,7 +22,7 @@ public class LessonMessageRepository {
 		this.userId = userId;
 	}
 
-	public io.b.k<LessonMessagesResponse> fetchLessonMessage(String lessonId) {
-		return api.getLessonMessage(lessonId, userId).a(io.b.a.b.a_2.a());
+	public Single<LessonMessagesResponse> fetchLessonMessage(String lessonId) {
+		return api.getLessonMessage(lessonId, userId).observeOn(AndroidSchedulers.mainThread());
 	}
 }

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 
 public class DevicePayload {
     String app_version;
@@ -26,6 +26,6 @@ public class DevicePayload {
     }
 
     public String getJSONString() {
-        return new f().a(this);
+        return new Gson().toJson(this);
     }
 }

@@ -1,7 +1,7 @@
 package kr.sysalin.eggconvo.models;
 
-import com.google.a.a.a_2;
-import com.google.a.g;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
 
 import io.realm.ExpressionRealmProxyInterface;
 import io.realm.RealmObject;
@@ -17,7 +17,7 @@ public class Expression extends RealmObject implements ExpressionRealmProxyInter
     @PrimaryKey
     private String id;       // Combination of platformId, shownLanguage and the hash of this expression's JSON
 
-    @a_2
+    @Expose
     private int seq;         // 파트 내 단어 순서 (JP) : index of a word in part (JP)
     private String courseId;
     private String chapterId;
@@ -41,7 +41,7 @@ public class Expression extends RealmObject implements ExpressionRealmProxyInter
         realmSet$lessonId(lessonId);
 
         try {
-            realmSet$id(platformId.toUpperCase() + "#" + shownLanguage.toUpperCase() + "#" + Security.SHA1(new g().a().a(this)));
+            realmSet$id(platformId.toUpperCase() + "#" + shownLanguage.toUpperCase() + "#" + Security.SHA1(new GsonBuilder().create().toJson(this)));
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -1,12 +1,12 @@
 package kr.sysalin.eggconvo.network;
 
-import b.c.a_2;
-import b.c.f;
-import b.c.o;
-import b.c.s;
-import b.c.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import io.b.k;
+import io.reactivex.Single;
 
 import kr.sysalin.eggconvo.network.data_models.BaseResponse;
 import kr.sysalin.eggconvo.network.data_models.ConfigurationsResponse;
@@ -23,28 +23,28 @@ import kr.sysalin.eggconvo.network.data_models.PurchasesResponse;
 import kr.sysalin.eggconvo.network.data_models.UserInfoResponse;
 
 public interface API {
-    @f(a = "v2/users/{accountId}")
-    k<UserInfoResponse> getUserInfo(
-            @s(a = "accountId") String accountId
+    @GET(value = "v2/users/{accountId}")
+    Single<UserInfoResponse> getUserInfo(
+            @Path(value = "accountId") String accountId
     );
 
-    @o(a = "v1/auth/tokens")
-    k<CustomTokenResponse> getToken(
-            @a_2 PostUserId body
+    @POST(value = "v1/auth/tokens")
+    Single<CustomTokenResponse> getToken(
+            @Body PostUserId body
     );
 
-    @f(a = "v1.1/users/{accountId}/events/contents-progress")
-    k<ContentProgressResponse> getContentsProgress(
-            @s(a = "accountId") String accountId
+    @GET(value = "v1.1/users/{accountId}/events/contents-progress")
+    Single<ContentProgressResponse> getContentsProgress(
+            @Path(value = "accountId") String accountId
     );
 
-    @f(a = "v1/configurations")
-    k<ConfigurationsResponse> getConfigurations();
+    @GET(value = "v1/configurations")
+    Single<ConfigurationsResponse> getConfigurations();
 
-    @f(a = "v1/lessons/{lessonId}/messages")
-    k<LessonMessagesResponse> getLessonMessage(
-            @s(a = "lessonId") String lessonId,
-            @t(a = "language") String language
+    @GET(value = "v1/lessons/{lessonId}/messages")
+    Single<LessonMessagesResponse> getLessonMessage(
+            @Path(value = "lessonId") String lessonId,
+            @Query(value = "language") String language
     );
 
     // eventId:
@@ -53,10 +53,10 @@ public interface API {
     //      avg - type:avg
     //      top - type:total,scope:top,unit:<count>
     //      user - type:total
-    @f(a = "v1/statistics/events/{eventId}")
-    k<LessonRecordsResponse> getAllUsersLessonRecords(
-            @s(a = "eventId") String eventId,
-            @t(a = "actions") String actions
+    @GET(value = "v1/statistics/events/{eventId}")
+    Single<LessonRecordsResponse> getAllUsersLessonRecords(
+            @Path(value = "eventId") String eventId,
+            @Query(value = "actions") String actions
     );
     // eventId:
     //      EVT100002
@@ -64,39 +64,39 @@ public interface API {
     //      avg - type:avg
     //      top - type:total,scope:top,unit:<count>
     //      user - type:total
-    @f(a = "v1/users/{accountId}/statistics/events/{eventId}")
-    k<LessonRecordsResponse> getUserLessonRecords(
-            @s(a = "accountId") String accountId,
-            @s(a = "eventId") String eventId,
-            @t(a = "actions") String actions
+    @GET(value = "v1/users/{accountId}/statistics/events/{eventId}")
+    Single<LessonRecordsResponse> getUserLessonRecords(
+            @Path(value = "accountId") String accountId,
+            @Path(value = "eventId") String eventId,
+            @Query(value = "actions") String actions
     );
 
-    @o(a = "v1.1/users/{accountId}/events/contents-progress")
-    k<BaseResponse> finishContent(
-            @s(a = "accountId") String accountId,
-            @a_2 PostContentProgress body
+    @POST(value = "v1.1/users/{accountId}/events/contents-progress")
+    Single<BaseResponse> finishContent(
+            @Path(value = "accountId") String accountId,
+            @Body PostContentProgress body
     );
 
-    @o(a = "v1/users/{accountId}/events/game-records")
-    k<BaseResponse> recordGame(
-            @s(a = "accountId") String accountId,
-            @a_2 PostGameRecord body
+    @POST(value = "v1/users/{accountId}/events/game-records")
+    Single<BaseResponse> recordGame(
+            @Path(value = "accountId") String accountId,
+            @Body PostGameRecord body
     );
 
-    @o(a = "v1/users/{accountId}/feedback")
-    k<BaseResponse> sendFeedback(
-            @s(a = "accountId") String accountId,
-            @a_2 PostFeedback body
+    @POST(value = "v1/users/{accountId}/feedback")
+    Single<BaseResponse> sendFeedback(
+            @Path(value = "accountId") String accountId,
+            @Body PostFeedback body
     );
 
-    @f(a = "v1/users/{accountId}/events/purchases")
-    k<PurchasesResponse> getPurchases(
-            @s(a = "accountId") String accountId
+    @GET(value = "v1/users/{accountId}/events/purchases")
+    Single<PurchasesResponse> getPurchases(
+            @Path(value = "accountId") String accountId
     );
 
-    @o(a = "v2/users/{accountId}/events/purchases")
-    k<BaseResponse> purchase(
-            @s(a = "accountId") String accountId,
-            @a_2 PostPurchase body
+    @POST(value = "v2/users/{accountId}/events/purchases")
+    Single<BaseResponse> purchase(
+            @Path(value = "accountId") String accountId,
+            @Body PostPurchase body
     );
 }

@@ -1,6 +1,6 @@
 package kr.sysalin.eggconvo.network;
 
-import io.b.k;
+import io.reactivex.Single;
 
 import kr.sysalin.eggconvo.databases.LessonPlayingState;
 import kr.sysalin.eggconvo.network.data_models.BaseResponse;
@@ -35,43 +35,43 @@ public class APIImplement {
         api = SysalinServiceGenerator.createService(API.class);
     }
 
-    public k<PurchasesResponse> getPurchases(String accountId) {
+    public Single<PurchasesResponse> getPurchases(String accountId) {
         return api.getPurchases(accountId);
     }
 
-    public k<UserInfoResponse> getUserInfo(String accountId) {
+    public Single<UserInfoResponse> getUserInfo(String accountId) {
         return api.getUserInfo(accountId);
     }
 
-    public k<ContentProgressResponse> getContentsProgress(String accountId) {
+    public Single<ContentProgressResponse> getContentsProgress(String accountId) {
         return api.getContentsProgress(accountId);
     }
 
-    public k<ConfigurationsResponse> getConfigurations() {
+    public Single<ConfigurationsResponse> getConfigurations() {
         return api.getConfigurations();
     }
 
-    public k<BaseResponse> sendFeedback(String accountId, String title, String text) {
+    public Single<BaseResponse> sendFeedback(String accountId, String title, String text) {
         PostFeedback feedback = new PostFeedback(title, text);
         return api.sendFeedback(accountId, feedback);
     }
 
-    public k<CustomTokenResponse> getCustomToken(String uid) {
+    public Single<CustomTokenResponse> getCustomToken(String uid) {
         PostUserId postUserId = new PostUserId(uid);
         return api.getToken(postUserId);
     }
 
-    public k<BaseResponse> purchase(String accountId, String transactionId, String productId) {
+    public Single<BaseResponse> purchase(String accountId, String transactionId, String productId) {
         PostPurchase body = new PostPurchase(transactionId, productId);
         return api.purchase(accountId, body);
     }
 
-    public k<BaseResponse> recordGame(String accountId, int gameId, int score, int combo, int playTime, int accuracy){
+    public Single<BaseResponse> recordGame(String accountId, int gameId, int score, int combo, int playTime, int accuracy){
         PostGameRecord body = new PostGameRecord(gameId, score, combo, playTime, accuracy);
         return api.recordGame(accountId, body);
     }
 
-    public k<BaseResponse> finishLesson(String accountId, LessonPlayingState lesson) {
+    public Single<BaseResponse> finishLesson(String accountId, LessonPlayingState lesson) {
         PostContentProgress progress = new PostContentProgress(
                 String.valueOf(lesson.getCourseId()),
                 String.valueOf(lesson.getChapterId()),
@@ -82,15 +82,15 @@ public class APIImplement {
         return api.finishContent(accountId, progress);
     }
 
-    public k<LessonRecordsResponse> getUserLessonRecords(String accountId) {
+    public Single<LessonRecordsResponse> getUserLessonRecords(String accountId) {
         return api.getUserLessonRecords(accountId, "EVT100002", "type:total");
     }
 
-    public k<LessonRecordsResponse> getTopLessonRecords(int topNum) {
+    public Single<LessonRecordsResponse> getTopLessonRecords(int topNum) {
         return api.getAllUsersLessonRecords("EVT100002", "type:total,scope:top,unit:" + topNum);
     }
 
-    public k<LessonRecordsResponse> getAvgLessonRecords() {
+    public Single<LessonRecordsResponse> getAvgLessonRecords() {
         return api.getAllUsersLessonRecords("EVT100002", "type:avg");
     }
 }

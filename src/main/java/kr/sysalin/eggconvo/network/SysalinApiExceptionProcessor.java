@@ -1,19 +1,19 @@
 package kr.sysalin.eggconvo.network;
 
-import b.h;
+import retrofit2.HttpException;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 
 import kr.sysalin.eggconvo.network.data_models.BaseResponse;
 
 public class SysalinApiExceptionProcessor {
     public static BaseResponse parsing(Throwable throwable) {
-        if (throwable instanceof h) {
-            h err = (h) throwable;
+        if (throwable instanceof HttpException) {
+            HttpException err = (HttpException) throwable;
             try {
-                String response = err.a().e().string();
-                f gson = new f();
-                BaseResponse baseResponse = gson.a(response, BaseResponse.class);
+                String response = err.response().errorBody().string();
+                Gson gson = new Gson();
+                BaseResponse baseResponse = gson.fromJson(response, BaseResponse.class);
                 return baseResponse;
             } catch (Exception e) {
                 e.printStackTrace();

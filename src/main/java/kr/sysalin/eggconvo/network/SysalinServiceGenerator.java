@@ -2,9 +2,10 @@ package kr.sysalin.eggconvo.network;
 
 import android.text.TextUtils;
 
-import b.a.a.h;
-import b.b.a.a_2;
-import b.n;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import kr.sysalin.eggconvo.SysalinApp;
 import kr.sysalin.eggconvo.quiz.DeviceCountry;
@@ -18,11 +19,11 @@ import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public class SysalinServiceGenerator {
-    private static n.a_2 builder =
-            new n.a_2()
-            .a("https://api-prod.app.example/")
-            .a(h.a(io.b.h.a_2.b()))
-            .a(a_2.a());
+    private static Retrofit.Builder builder =
+            new Retrofit.Builder()
+            .baseUrl("https://api-prod.app.example/")
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+            .addConverterFactory(GsonConverterFactory.create());
 
     private static HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC);
     private static OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
@@ -57,7 +58,7 @@ public class SysalinServiceGenerator {
             httpClient.addInterceptor(headerInterceptor);
         }
 
-        builder.a(httpClient.build());
-        return builder.a().a(serviceClass);
+        builder.client(httpClient.build());
+        return builder.build().create(serviceClass);
     }
 }

@@ -1,6 +1,8 @@
 package kr.sysalin.eggconvo.presenter;
 
-import io.b.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -25,13 +27,13 @@ public class LessonPresenter {
     private boolean destroyed;
     private final MessageScorer delayCalculator;
     private int attemptCount = 0;
-    private final io.b.b.a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public LessonPresenter(ChatPresenter lessonMode, LessonView view, MessageScorer delayCalculator) {
         this.lessonMode = lessonMode;
         this.view = view;
         this.delayCalculator = delayCalculator;
-        this.disposables = new io.b.b.a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     /**
@@ -58,21 +60,21 @@ public class LessonPresenter {
         } else if (lesson.getMessageType() == 5) {
             // Nothing to do for this message type
         } else if (!this.handleSystemMessage(lesson)) {
-            disposables.a(
-                    g_2.a(lesson)
-                            .a(io.b.a.b.a_2.a())
-                            .b(l -> {
+            disposables.add(
+                    Flowable.just(lesson)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .map(l -> {
                                 view.showMessage(l);
                                 return l;
                             })
-                            .a(l -> !playAudio(lesson))
-                            .a(l -> !handleChoiceMessage(lesson))
-                            .b(l -> {
+                            .filter(l -> !playAudio(lesson))
+                            .filter(l -> !handleChoiceMessage(lesson))
+                            .map(l -> {
                             view.showLoading();
                             return l;
                             })
-                            .a(delayCalculator.score(lesson), TimeUnit.MILLISECONDS, io.b.a.b.a_2.a())
-                            .a(l -> {
+                            .delay(delayCalculator.score(lesson), TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                            .subscribe(l -> {
                                 lessonMode.onCorrect();
                                 loadNextMessage();
                             })
@@ -168,7 +170,7 @@ public class LessonPresenter {
      * Disposes pending work owned by this presenter and stops further handling.
      */
     public void destroy() {
-        disposables.c();
+        disposables.clear();
         destroyed = true;
     }
 
@@ -300,15 +302,15 @@ public class LessonPresenter {
     private void scheduleFeedback(final boolean success) {
         if (destroyed) return;
 
-        disposables.a(
-                g_2.a(success)
-                        .a(io.b.a.b.a_2.a())
-                        .b(l -> {
+        disposables.add(
+                Flowable.just(success)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(l -> {
                             view.showLoading();
                             return l;
                         })
-                        .a(1L, TimeUnit.SECONDS, io.b.a.b.a_2.a())
-                        .a(l -> {
+                        .delay(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                        .subscribe(l -> {
                             if (l) {
                                 view.showMessage(lessonMode.getCurrentMessage());
                                 scheduleNextStep();
@@ -332,16 +334,16 @@ public class LessonPresenter {
     final void scheduleNextStep() {
         if (destroyed) return;
 
-        disposables.a(
-                g_2.a(0)
-                        .a(io.b.a.b.a_2.a())
-                        .b(l -> {
+        disposables.add(
+                Flowable.just(0)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(l -> {
                             lessonMode.onCorrect();
                             view.showLoading();
                             return l;
                         })
-                        .a(1L, TimeUnit.SECONDS, io.b.a.b.a_2.a())
-                        .a(l -> {
+                        .delay(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                        .subscribe(l -> {
                             loadNextMessage();
                         })
         );
@@ -353,15 +355,15 @@ public class LessonPresenter {
     private void scheduleLoad() {
         if (destroyed) return;
 
-        disposables.a(
-                g_2.a(0)
-                        .a(io.b.a.b.a_2.a())
-                        .b(l -> {
+        disposables.add(
+                Flowable.just(0)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(l -> {
                             view.showLoading();
                             return l;
                         })
-                        .a(1L, TimeUnit.SECONDS, io.b.a.b.a_2.a())
-                        .a(l -> {
+                        .delay(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                        .subscribe(l -> {
                             loadNextMessage();
                         })
         );

@@ -12,6 +12,10 @@ import kr.sysalin.eggconvo.models.User;
 import kr.sysalin.eggconvo.network.APIImplement;
 import kr.sysalin.eggconvo.network.data_models.LessonRecordsResponse;
 import kr.sysalin.eggconvo.views.ProgressView;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads lesson record counts and shows them in the progress view.
@@ -41,9 +45,9 @@ public class RankingPresenter {
      */
     public void loadUserRecords() {
         User user = ((SysalinApp) SysalinApp.getContext()).getUser();
-        APIImplement.getInstance().getUserLessonRecords(user.getAccountId()).b(io.b.h.a_2.b()).a(io.b.a.b.a_2.a()).a(new io.b.l<LessonRecordsResponse>() {
+        APIImplement.getInstance().getUserLessonRecords(user.getAccountId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<LessonRecordsResponse>() {
             @Override
-            public void a(LessonRecordsResponse response) {
+            public void onSuccess(LessonRecordsResponse response) {
                 Map<String, LessonRecord> totalCount = response.getRecords();
 
                 lessonIds = new Integer[totalCount.size()];
@@ -71,10 +75,10 @@ public class RankingPresenter {
             }
 
             @Override
-            public void a(Throwable e) { Log.e("TalkApp", e.toString()); }
+            public void onError(Throwable e) { Log.e("TalkApp", e.toString()); }
 
             @Override
-            public void a(io.b.b.b_2 d) { }
+            public void onSubscribe(Disposable d) { }
         });
 
     }
@@ -83,9 +87,9 @@ public class RankingPresenter {
      * Load Top's records.
      */
     final void loadTopRecords() {
-        APIImplement.getInstance().getTopLessonRecords(20).b(io.b.h.a_2.b()).a(io.b.a.b.a_2.a()).a(new io.b.l<LessonRecordsResponse>() {
+        APIImplement.getInstance().getTopLessonRecords(20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<LessonRecordsResponse>() {
             @Override
-            public void a(LessonRecordsResponse response) {
+            public void onSuccess(LessonRecordsResponse response) {
                 Map<String, LessonRecord> totalCount = response.getRecords();
 
                 for (int i = 1; i < lessonIds.length; i++) {
@@ -98,10 +102,10 @@ public class RankingPresenter {
             }
 
             @Override
-            public void a(Throwable e) { Log.e("TalkApp", e.toString()); }
+            public void onError(Throwable e) { Log.e("TalkApp", e.toString()); }
 
             @Override
-            public void a(io.b.b.b_2 d) { }
+            public void onSubscribe(Disposable d) { }
         });
     }
 
@@ -109,9 +113,9 @@ public class RankingPresenter {
      * Load average records.
      */
     final void loadAvgRecords() {
-        APIImplement.getInstance().getAvgLessonRecords().b(io.b.h.a_2.b()).a(io.b.a.b.a_2.a()).a(new io.b.l<LessonRecordsResponse>() {
+        APIImplement.getInstance().getAvgLessonRecords().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<LessonRecordsResponse>() {
             @Override
-            public void a(LessonRecordsResponse response) {
+            public void onSuccess(LessonRecordsResponse response) {
                 Map<String, LessonRecord> totalCount = response.getRecords();
 
                 for (int i = 1; i < lessonIds.length; i++) {
@@ -124,10 +128,10 @@ public class RankingPresenter {
             }
 
             @Override
-            public void a(Throwable e) { Log.e("TalkApp", e.toString()); }
+            public void onError(Throwable e) { Log.e("TalkApp", e.toString()); }
 
             @Override
-            public void a(io.b.b.b_2 d) { }
+            public void onSubscribe(Disposable d) { }
         });
     }
 

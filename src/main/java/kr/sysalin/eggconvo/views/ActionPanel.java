@@ -15,7 +15,7 @@ public class ActionPanel {
     View[] lessonActionLayouts = new View[3];
     Animation[] actionEnterAnimations = new Animation[5];
 
-    public ActionPanel(android.support.v7.app.c activity, ObjectCallback callback) {
+    public ActionPanel(android.support.v7.app.AppCompatActivity activity, ObjectCallback callback) {
         chatActions = activity.findViewById(R.id.layout_chat_actions);
         lessonActions = activity.findViewById(R.id.layout_lesson_actions);
 

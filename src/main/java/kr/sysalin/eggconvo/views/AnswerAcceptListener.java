@@ -1,15 +1,17 @@
 package kr.sysalin.eggconvo.views;
 
+import io.reactivex.functions.Consumer;
+
 import kr.sysalin.eggconvo_jp.R;
 
-final class AnswerAcceptListener implements io.b.d.e {
+final class AnswerAcceptListener implements Consumer {
     private final AnswerButtons owner;
 
     private AnswerAcceptListener(AnswerButtons quiz) {
         this.owner = quiz;
     }
 
-    public static io.b.d.e create(AnswerButtons quiz) {
+    public static Consumer create(AnswerButtons quiz) {
         return new AnswerAcceptListener(quiz);
     }
 

@@ -6,7 +6,9 @@ import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 
-import io.b.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -29,9 +31,9 @@ public class AnswerButtons {
     private ViewCallback presenter;
     private List<Integer> answerOrder;
 
-    io.b.b.b_2 hintSubscription;
+    Disposable hintSubscription;
 
-    public AnswerButtons(android.support.v7.app.c activity, ViewCallback presenter) {
+    public AnswerButtons(android.support.v7.app.AppCompatActivity activity, ViewCallback presenter) {
         layout = activity.findViewById(R.id.layout_answer_set2);
         ResourceHelper resHelper = ResourceHelper.getInstance();
 
@@ -288,8 +290,8 @@ public class AnswerButtons {
         if (hintSubscription != null) return;
 
         answerButtons[answerIndex].setBackgroundResource(R.drawable.card_bg_hint);
-        hintSubscription = g_2.a(answerIndex).a(1000L, TimeUnit.MILLISECONDS).a(io.b.a.b.a_2.a())
-                .a(AnswerAcceptListener.create(this), AnswerErrorListener.getInstance(), ClearHintAction.create(this));
+        hintSubscription = Flowable.just(answerIndex).delay(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(AnswerAcceptListener.create(this), AnswerErrorListener.getInstance(), ClearHintAction.create(this));
     }
 
     private int findHintIndex() {

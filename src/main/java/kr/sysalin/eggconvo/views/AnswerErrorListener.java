@@ -1,12 +1,14 @@
 package kr.sysalin.eggconvo.views;
 
-final class AnswerErrorListener implements io.b.d.e {
+import io.reactivex.functions.Consumer;
+
+final class AnswerErrorListener implements Consumer {
     private static final AnswerErrorListener INSTANCE = new AnswerErrorListener();
 
     private AnswerErrorListener() {
     }
 
-    public static io.b.d.e getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 

@@ -1,19 +1,21 @@
 package kr.sysalin.eggconvo.views;
 
-final class ClearHintAction implements io.b.d.a_2 {
+import io.reactivex.functions.Action;
+
+final class ClearHintAction implements Action {
     private final AnswerButtons owner;
 
     private ClearHintAction(AnswerButtons owner) {
         this.owner = owner;
     }
 
-    public static io.b.d.a_2 create(AnswerButtons quiz) {
+    public static Action create(AnswerButtons quiz) {
         return new ClearHintAction(quiz);
     }
 
     @Override
-    public void a() throws Exception {
-        owner.hintSubscription.a();
+    public void run() throws Exception {
+        owner.hintSubscription.dispose();
         owner.hintSubscription = null;
     }
 }

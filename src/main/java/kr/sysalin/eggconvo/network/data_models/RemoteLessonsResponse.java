@@ -2,12 +2,12 @@ package kr.sysalin.eggconvo.network.data_models;
 
 import android.text.TextUtils;
 
-import org.b.a.b.b_2;
-import org.b.a.q;
-import org.b.a.t;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
 
 public class RemoteLessonsResponse extends BaseResponse {
-    private static final b_2 FORMATTER = b_2.a("yyyy-MM-dd HH:mm:ss").a(q.a("UTC"));
+    private static final DateTimeFormatter FORMATTER = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneId.of("UTC"));
     RemoteLessons data;
 
     public RemoteLessons.RemoteLesson[] getLessons() {
@@ -47,14 +47,14 @@ public class RemoteLessonsResponse extends BaseResponse {
 
             public long getTimeStampCreatedAt() {
                 if (TextUtils.isEmpty(createdAt)) { return 0L; }
-                t dateTime = t.a(createdAt, FORMATTER);
-                return dateTime.i().d();
+                ZonedDateTime dateTime = ZonedDateTime.parse(createdAt, FORMATTER);
+                return dateTime.toInstant().toEpochMilli();
             }
 
             public long getTimeStampUpdatedAt() {
                 if (TextUtils.isEmpty(updatedAt)) { return 0L;}
-                t dateTime = t.a(updatedAt, FORMATTER);
-                return dateTime.i().d();
+                ZonedDateTime dateTime = ZonedDateTime.parse(updatedAt, FORMATTER);
+                return dateTime.toInstant().toEpochMilli();
             }
         }
     }

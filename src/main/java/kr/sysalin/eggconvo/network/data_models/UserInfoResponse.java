@@ -2,15 +2,15 @@ package kr.sysalin.eggconvo.network.data_models;
 
 import java.util.Map;
 
-import org.b.a.b.b_2;
-import org.b.a.b.e;
-import org.b.a.e_2;
-import org.b.a.q;
-import org.b.a.t;
+import org.threeten.bp.Instant;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
+import org.threeten.bp.format.DateTimeParseException;
 
 public class UserInfoResponse extends BaseResponse {
-    private static final b_2 NODE_FORMATTER = b_2.a("yyyy-MM-dd'T'HH:mm:ss'.000+0000'").a(q.a("UTC"));
-    private static final b_2 VERTX_FORMATTER = b_2.a("yyyy-MM-dd'T'HH:mm:ss.SSS'+0000'").a(q.a("UTC"));
+    private static final DateTimeFormatter NODE_FORMATTER = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'.000+0000'").withZone(ZoneId.of("UTC"));
+    private static final DateTimeFormatter VERTX_FORMATTER = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'+0000'").withZone(ZoneId.of("UTC"));
     UserInfo data;
 
     public int getUserIdx() {
@@ -25,21 +25,21 @@ public class UserInfoResponse extends BaseResponse {
         return data.isSignUp();
     }
 
-    public t getJoinDate() {
+    public ZonedDateTime getJoinDate() {
         String joinDate = data.getJoinDate();
 
         return parseDateTime(joinDate);
     }
 
-    public t getExpireDate() {
+    public ZonedDateTime getExpireDate() {
         String expireDate = data.getExpireDate();
 
         return parseDateTime(expireDate);
     }
 
     public long getMillisToExpiration() {
-        long expireMillis = getExpireDate().i().d();
-        long currentLocalTime = e_2.a().d();
+        long expireMillis = getExpireDate().toInstant().toEpochMilli();
+        long currentLocalTime = Instant.now().toEpochMilli();
         return Math.max(0, expireMillis - currentLocalTime);
     }
 
@@ -52,18 +52,18 @@ public class UserInfoResponse extends BaseResponse {
     }
 
     // Tries the Vert.x date format first and falls back to the Node.js one
-    private t parseDateTime(String dateString) {
+    private ZonedDateTime parseDateTime(String dateString) {
         try {
-            return t
-                    .a(dateString, VERTX_FORMATTER).a(0)
-                    .b(0)
-                    .c(0)
-                    .d(0);
-        } catch (e ex) {
-            return t.a(dateString, NODE_FORMATTER).a(0)
-                    .b(0)
-                    .c(0)
-                    .d(0);
+            return ZonedDateTime
+                    .parse(dateString, VERTX_FORMATTER).withHour(0)
+                    .withMinute(0)
+                    .withSecond(0)
+                    .withNano(0);
+        } catch (DateTimeParseException ex) {
+            return ZonedDateTime.parse(dateString, NODE_FORMATTER).withHour(0)
+                    .withMinute(0)
+                    .withSecond(0)
+                    .withNano(0);
         }
     }
 

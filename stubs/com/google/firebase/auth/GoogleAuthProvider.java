@@ -1,0 +1,13 @@
+// Stand-in for Firebase Auth (com.google.firebase.auth, not served here): turns a Google sign-in id token into a credential.
+package com.google.firebase.auth;
+
+public class GoogleAuthProvider {
+    public static final String PROVIDER_ID = "google.com";
+
+    private GoogleAuthProvider() {
+    }
+
+    public static AuthCredential getCredential(String idToken, String accessToken) {
+        return new AuthCredential(PROVIDER_ID, idToken);
+    }
+}
