@@ -5,8 +5,11 @@
 // Token shapes (plain strings):
 //   Google id token (GoogleSignInAccount stand-in)  "google:<email>"
 //   Facebook access token (AccessToken stand-in)     "facebook:<email>"
-//   custom token issued by the API server            "custom:<uid>"  (uid = the posted userId)
-//   id token (FirebaseUser.getToken)                 "idtoken:<uid>" (sent as x-userIdToken)
+//   custom token (from the API server stand-in) and id token (FirebaseUser.getToken, sent as x-userIdToken): an
+//   unsigned JWT "<base64url {"alg":"none","typ":"JWT"}>.<base64url payload>." (no padding, empty signature) whose
+//   payload holds "uid", "iat" and "exp" (seconds); the id token also "email" when the account has one, and lasts an hour.
+//   signInWithCustomToken signs in the account with the payload's uid (a new one if unknown); an unreadable or
+//   expired custom token fails.
 package com.google.firebase.auth;
 
 import android.os.Handler;
@@ -17,8 +20,11 @@ import android.util.Log;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
+import org.json.JSONObject;
+
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -32,8 +38,8 @@ public class FirebaseAuth {
     static final String BAD_CREDENTIAL = "The supplied auth credential is malformed or has expired.";
     static final String EMPTY_ARGUMENT = "Given String is empty or null";
 
-    public static final String CUSTOM_TOKEN_PREFIX = "custom:";
-    public static final String ID_TOKEN_PREFIX = "idtoken:";
+    static final long ID_TOKEN_LIFETIME_SECONDS = 3600;
+
     public static final String GOOGLE_TOKEN_PREFIX = "google:";
     public static final String FACEBOOK_TOKEN_PREFIX = "facebook:";
 
@@ -140,10 +146,20 @@ public class FirebaseAuth {
         return run(new Operation<AuthResult>() {
             @Override
             AuthResult perform() throws Exception {
-                if (!token.startsWith(CUSTOM_TOKEN_PREFIX) || token.length() == CUSTOM_TOKEN_PREFIX.length()) {
+                String uid;
+                try {
+                    JSONObject payload = new JSONObject(new String(
+                            Base64.getUrlDecoder().decode(token.split("\\.")[1]), Charset.forName("UTF-8")));
+                    uid = payload.getString("uid");
+                    if (payload.has("exp") && payload.getLong("exp") * 1000 <= System.currentTimeMillis()) {
+                        throw new Exception(BAD_CUSTOM_TOKEN);
+                    }
+                } catch (Exception e) {
                     throw new Exception(BAD_CUSTOM_TOKEN);
                 }
-                String uid = token.substring(CUSTOM_TOKEN_PREFIX.length());
+                if (uid.isEmpty()) {
+                    throw new Exception(BAD_CUSTOM_TOKEN);
+                }
                 FirebaseUser user;
                 synchronized (FirebaseAuth.this) {
                     user = accounts.get(uid);
@@ -224,6 +240,13 @@ public class FirebaseAuth {
                 return user;
             }
         };
+    }
+
+    // An unsigned JWT (alg "none") with the given payload, as the API server stand-in reads it.
+    static String unsignedJwt(JSONObject payload) {
+        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
+        return encoder.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(Charset.forName("UTF-8")))
+                + "." + encoder.encodeToString(payload.toString().getBytes(Charset.forName("UTF-8"))) + ".";
     }
 
     // The same email gives the same uid: 28 hex digits of the SHA-1 of the lower-cased email.

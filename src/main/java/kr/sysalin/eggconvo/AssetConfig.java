@@ -3,9 +3,9 @@ package kr.sysalin.eggconvo;
 public class AssetConfig {
     public static String baseUrl = "https://assets.example";
 
-    public static final String[] assetPathsB = SkuConfig.tertiarySkus;
+    public static final String[] assetPathsB = SkuConfig.skus;
 
-    public static final String[] assetPathsC = SkuConfig.primarySkus;
+    public static final String[] assetPathsC = SkuConfig.languageCodes;
 
-    public static final String[] assetPathsD = SkuConfig.secondarySkus;
+    public static final String[] assetPathsD = SkuConfig.languageNames;
 }

@@ -14,6 +14,6 @@ final class IntegerPredicate implements Predicate {
 
     @Override
     public boolean test(Object obj) throws Exception {
-        return LessonManager.access$4300((Integer) obj);
+        return ((Integer) obj) == 0;
     }
 }

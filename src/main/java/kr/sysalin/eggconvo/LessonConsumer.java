@@ -17,6 +17,6 @@ final class LessonConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        LessonManager.access$4200(this.arg$1, (Lesson) obj);
+        ((Lesson) obj).setMessages(this.arg$1.lessonMessageDb.getLessonMessage(((Lesson) obj).getId()));
     }
 }

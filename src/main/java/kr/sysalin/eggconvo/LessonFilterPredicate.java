@@ -17,6 +17,6 @@ final class LessonFilterPredicate implements Predicate {
 
     @Override
     public boolean test(Object obj) throws Exception {
-        return LessonManager.access$4100(this.arg$1, (Lesson) obj);
+        return this.arg$1.lessonMessageDb.hasLessonMessage(((Lesson) obj).getId()) && !this.arg$1.lessonMessageDb.isExpiredLessonMessage(((Lesson) obj).getId());
     }
 }

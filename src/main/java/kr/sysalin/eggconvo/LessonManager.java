@@ -346,11 +346,15 @@ public class LessonManager {
         playingStateDb.updateSynced(state);
     }
 
+    public List<LessonPlayingState> getUnsyncedStates() {
+        return playingStateDb.getUnsyncedContentsState();
+    }
+
     public void mergeServerStates(List<LessonPlayingState> serverStates) {
         playingStateDb.updateAndMergeWithServerLessonPlayingState(serverStates);
     }
 
-    public void startCurrentLesson() {
+    public void markCurrentLessonStarted() {
         LessonPlayingState startingState = navigator.getPlayingState();
         playingStateDb.updateStartTime(startingState.getCourseId(), startingState.getChapterId(),
                 startingState.getContentId());
@@ -379,7 +383,7 @@ public class LessonManager {
                 .flatMap((List<Chapter> chapters) -> Flowable.fromIterable(chapters))
                 .flatMap((Chapter chapter) -> Flowable.fromIterable(chapter.getLessons()))
                 .filter((Lesson lesson) -> lessonMessageDb.hasLessonMessage(lesson.getId()))
-                .filter((Lesson lesson) -> lessonMessageDb.isExpiredLessonMessage(lesson.getId()))
+                .filter((Lesson lesson) -> !lessonMessageDb.isExpiredLessonMessage(lesson.getId()))
                 .subscribe(lesson -> {
                     lesson.setMessages(lessonMessageDb.getLessonMessage(lesson.getId()));
                 }, throwable -> {

@@ -17,6 +17,7 @@ final class LessonStateSyncMapper implements Function {
 
     @Override
     public Object apply(Object obj) throws Exception {
-        return LessonManager.access$2800(this.arg$1, (LessonPlayingState) obj);
+        this.arg$1.markSynced((LessonPlayingState) obj);
+        return obj;
     }
 }

@@ -13,9 +13,9 @@ class AbstractLessonPlayActivityClosure12 implements LessonMessageRepository.Les
     }
 
     @Override
-    public void onSuccess(BaseResponse baseResponse) {
+    public void onFailure(BaseResponse baseResponse) {
         if (baseResponse == null) {
-            this.this$0.lessonPresenter.reportError("lesson_messages_load_failed");
+            this.this$0.lessonPresenter.recordInput("lesson_messages_load_failed");
             this.this$0.onLessonMessagesLoadFailed();
             return;
         }
@@ -25,18 +25,18 @@ class AbstractLessonPlayActivityClosure12 implements LessonMessageRepository.Les
         } else if (TextUtils.equals(errorCode, "API100003")) {
             this.this$0.onAuthenticationFailed();
         } else {
-            this.this$0.lessonPresenter.reportError("lesson_messages_load_failed");
+            this.this$0.lessonPresenter.recordInput("lesson_messages_load_failed");
             this.this$0.onLessonMessagesLoadFailed();
         }
     }
 
     @Override
-    public void onError() {
-        this.this$0.lessonPresenter.prepare();
-        this.this$0.lessonPresenter.start();
+    public void onMessagesLoaded() {
+        this.this$0.lessonPresenter.begin();
+        this.this$0.lessonPresenter.loadNextMessage();
     }
 
     static void access$2300(AbstractLessonPlayActivityClosure12 closure) {
-        closure.this$0.lessonPresenter.prepare();
+        closure.this$0.lessonPresenter.begin();
     }
 }

@@ -49,7 +49,7 @@ class AbstractLessonPlayActivityClosure17 implements SingleObserver<ContentProgr
     }
 
     static void access$2900(AbstractLessonPlayActivityClosure17 closure, List list) throws Exception {
-        closure.this$0.lessonManager.saveLessonStates(list);
+        closure.this$0.lessonManager.mergeServerStates(list);
     }
 
     @Override

@@ -567,7 +567,11 @@ abstract class AbstractTypingGameActivity extends BaseAuthActivity
   }
 
   final void recordGameResult() {
-    if (sysalinApp.getUser().isEmpty()) return;
+    if (sysalinApp.getUser().isEmpty()) {
+      dismissLoadingDialog();
+      showEndDialog();
+      return;
+    }
     String accountId = sysalinApp.getUser().getAccountId();
     int gameId = gameContent.index;
     APIImplement.getInstance()

@@ -1,9 +1,9 @@
 package kr.sysalin.eggconvo.callbacks;
 
 public interface MessageCallback {
-    void onMessage(String msg);
+    void resetPassword(String email);
 
-    void onMessageWithTitle(String title, String message);
+    void signIn(String email, String password);
 
-    void onRetry();
+    void signUp();
 }

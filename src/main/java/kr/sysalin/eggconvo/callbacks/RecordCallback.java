@@ -1,10 +1,10 @@
 package kr.sysalin.eggconvo.callbacks;
 
 public interface RecordCallback {
-    void onFirst(String first);
-    void onSecond(String second);
-    void onThird(String third);
-    void onFourth(String fourth);
+    void onAuthFailed(String message);
+    void onAuthRole(String role);
+    void onRevokeFailed(String message);
+    void onShareFailed(String message);
 
     void onRecord(String first, String second, String third);
     void onShowAll();

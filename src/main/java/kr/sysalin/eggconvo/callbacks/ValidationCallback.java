@@ -8,6 +8,6 @@ public interface ValidationCallback {
 
     boolean isValid(String input);
 
-    void onValidate();
+    void onReload();
 
 }

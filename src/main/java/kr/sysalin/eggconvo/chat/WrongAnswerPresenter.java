@@ -19,12 +19,12 @@ public class WrongAnswerPresenter extends QuizConversation {
 
     @Override
     public LessonMessage getErrorMessage() {
-        LessonMessage message = getNextMessage();
+        LessonMessage message = new LessonMessage(getNextMessage());
 
-        if (progress.getCount(index) > 2) {
-            message.setMsg(String.format(wrongAnswerReaction, progress.joinItems(index)));
-        } else if (progress.getCount(index) > 1) {
-            message.setMsg(String.format(reactMessage, progress.joinItemsLocalized(index)));
+        if (counterTracker.getCount(index) > 2) {
+            message.setMsg(String.format(wrongAnswerReaction, counterTracker.joinItems(index)));
+        } else if (counterTracker.getCount(index) > 1) {
+            message.setMsg(String.format(reactMessage, counterTracker.joinItemsLocalized(index)));
         } else {
             Collections.shuffle(wrongReactions);
             message.setMsg(wrongReactions.get(0));

@@ -79,7 +79,6 @@ public class LessonMessageDbController {
             lessonMessageJson.setMessagesJson(new Gson().toJson(lesson.getMessages()));
         }
         realm.commitTransaction();
-        realm.close();
         return true;
     }
 

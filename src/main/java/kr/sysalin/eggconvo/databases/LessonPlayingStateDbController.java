@@ -18,7 +18,7 @@ public class LessonPlayingStateDbController {
 
     private final Realm realm;
 
-    private static final DateTimeFormatter FORMATTER = DateTimeFormatter.ofPattern("YYYY-MM-dd'T'HH:mm:ss.SSSZ");
+    private static final DateTimeFormatter FORMATTER = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
     public Realm getDb() {
         return realm;

@@ -49,6 +49,10 @@ public class AboutFragment extends Fragment {
         fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 
+    static void access$2300(AboutFragment fragment, View view) {
+        onBackClick(fragment, view);
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState)
     {

@@ -87,6 +87,30 @@ public abstract class AbstractStoreFragment extends Fragment {
         fragment.purchaseManager.onReload();
     }
 
+    void onBackClicked(View view) {
+        onBackClick(this, view);
+    }
+
+    void onFirstActionClicked(View view) {
+        onRestoreClick(this, view);
+    }
+
+    void onSecondActionClicked(View view) {
+        onTwelveMonthClick(this, view);
+    }
+
+    void onThirdActionClicked(View view) {
+        onSixMonthClick(this, view);
+    }
+
+    void onFourthActionClicked(View view) {
+        onMonthClick(this, view);
+    }
+
+    void onFifthActionClicked(View view) {
+        onReloadProductsClick(this, view);
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState)
     {

@@ -41,7 +41,7 @@ public class CultureFragment extends Fragment {
 
 		// 컬처 정보 가져오기
 		cultureSeq = getArguments().getInt("culture_seq");
-		culture = ((SysalinApp) SysalinApp.getContext()).getRepository().getGameProgressStore().get(cultureSeq);
+		culture = ((SysalinApp) SysalinApp.getContext()).getRepository().getCultures().get(cultureSeq);
 
 		// 트래킹
 		AnalyticsTracker.getInstance().trackCultureScreen(culture.getTitle(), cultureSeq);

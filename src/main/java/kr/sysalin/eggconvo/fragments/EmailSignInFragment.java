@@ -47,7 +47,7 @@ public class EmailSignInFragment extends Fragment {
 
 		// 뒤로 가기 버튼
 		ImageButton backButton = (ImageButton) rootView.findViewById(R.id.imageButton_back);
-		backButton.setOnClickListener(SignInBackClickListener.create(this));
+		backButton.setOnClickListener(EmailSignInBackClickListener.create(this));
 
 		// 로그인 버튼
 		signInButton = (Button) rootView.findViewById(R.id.button_signin);

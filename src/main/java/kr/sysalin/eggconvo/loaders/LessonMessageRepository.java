@@ -13,8 +13,8 @@ public class LessonMessageRepository {
 	private final API api;
 	private final String userId;
 	public interface LessonMessageCallback {
-		void onSuccess(BaseResponse response);
-		void onError();
+		void onFailure(BaseResponse response);
+		void onMessagesLoaded();
 	}
 
 	public LessonMessageRepository(String userId) {

@@ -21,7 +21,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public class SysalinServiceGenerator {
     private static Retrofit.Builder builder =
             new Retrofit.Builder()
-            .baseUrl("https://api-prod.app.example/")
+            .baseUrl(System.getProperty("eggconvo.api", "https://api-prod.app.example/"))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .addConverterFactory(GsonConverterFactory.create());
 

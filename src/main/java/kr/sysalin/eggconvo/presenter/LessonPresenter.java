@@ -125,11 +125,11 @@ public class LessonPresenter {
             } else {
                 attemptCount++;
                 if (isCorrect) {
-                    boolean isReviewNote = getMode().getConfig().isReviewNote(nextMessage.getSeq());
+                    boolean isReviewNote = getMode().getConfig().hasFlag(nextMessage.getSeq());
                     AnalyticsTracker.getInstance().trackAnswerQuestion(questionId, isReviewNote, attemptCount, true);
                     attemptCount = 0;
                 } else if (attemptCount == 3) {
-                    boolean isReviewNote = getMode().getConfig().isReviewNote(nextMessage.getSeq());
+                    boolean isReviewNote = getMode().getConfig().hasFlag(nextMessage.getSeq());
                     AnalyticsTracker.getInstance().trackAnswerQuestion(questionId, isReviewNote, attemptCount, false);
                     attemptCount = 0;
                 }
@@ -228,7 +228,7 @@ public class LessonPresenter {
     }
 
     public void recordInput(String message) {
-        lessonMode.saveInput(message);
+        lessonMode.onWrong(message);
     }
 
     public ChatPresenter getMode() {

@@ -181,7 +181,7 @@ public class RomajiSoftKeyboard extends LinearLayout implements KeyboardPanel {
 				}
 				char third = pending.charAt(2);
 				text.append("ん");
-				pending = pending.substring(third == 'y' || VOWELS.indexOf(third) >= 0 ? 1 : 2);
+				pending = pending.substring(VOWELS.indexOf(third) >= 0 ? 1 : 2);
 				continue;
 			}
 			if (pending.length() >= 2) {

@@ -1,0 +1,230 @@
+package kr.sysalin.eggconvo.activities;
+
+import static kr.sysalin.eggconvo.TestApp.idle;
+import static kr.sysalin.eggconvo.TestApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import kr.sysalin.eggconvo.LessonManager;
+import kr.sysalin.eggconvo.SysalinApp;
+import kr.sysalin.eggconvo.TestApp;
+import kr.sysalin.eggconvo.models.Expression;
+import kr.sysalin.eggconvo.network.APIImplement;
+import kr.sysalin.eggconvo.databases.LessonPlayingState;
+import kr.sysalin.eggconvo_jp.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 6-8 and 13-18: the pages of the left (courses) and right (My Page) drawers. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerJobsTest {
+	private SysalinApp app;
+
+	@Before public void setUp() throws Exception {
+		TestApp.reset();
+		app = (SysalinApp) RuntimeEnvironment.getApplication();
+	}
+
+	/** The view below root showing exactly the text, or null. */
+	static TextView find(View root, String text) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView found = find(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the row showing the text (the text itself or the nearest parent that takes clicks). */
+	static void click(View root, String text) {
+		View view = find(root, text);
+		assertNotNull("shown: " + text, view);
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		idle(500);
+	}
+
+	static void menu(LessonPlayActivity a, int id) {
+		a.findViewById(id).performClick();
+		idle(500);
+	}
+
+	@Test public void job06_courseChaptersSummaryQuizShareAndLesson() throws Exception {
+		LessonPlayActivity a = TestApp.start();
+		LessonManager manager = app.getRepository();
+		manager.starExpression(manager.getExpressionsInLesson(0, 0, 0).get(0).getSubId());
+		click(a.findViewById(R.id.layout_course_menu), "Hiragana");
+		assertTrue(a.mDrawerLayout.isDrawerOpen(a.mCourseListLayout));
+		click(a.mCourseListLayout, "Hiragana 1");
+		assertNotNull(find(a.mCourseListLayout, "The basics of hiragana."));
+		assertNotNull(find(a.mCourseListLayout, "こんにちは"));
+		a.findViewById(R.id.imageView_share).performClick();
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
+		a.findViewById(R.id.layout_quiz).performClick();
+		assertTrue("chapter quiz", a.lessonPresenter.isSpeakingMode());
+
+		click(a.findViewById(R.id.layout_course_menu), "Hiragana");
+		click(a.mCourseListLayout, "Saying no");
+		assertEquals("L0001", a.lessonPresenter.getMode().getLesson().getId());
+	}
+
+	@Test public void job07_wordListStarsShowsStarredOnlyAndQuickQuiz() throws Exception {
+		LessonPlayActivity a = TestApp.start();
+		menu(a, R.id.textView_menu_word_list);
+		View row = (View) find(a.mCourseListLayout, "こんにちは").getParent();
+		row.findViewById(R.id.imageButton_star).performClick();
+		a.mCourseListLayout.findViewById(R.id.imageButton_star).performClick(); // the page's "starred only" switch
+		idle(500);
+		assertNotNull(find(a.mCourseListLayout, "こんにちは"));
+		assertNull(find(a.mCourseListLayout, "はい"));
+		a.findViewById(R.id.button_quick).performClick();
+		idle(500);
+		assertTrue("quick quiz", a.lessonPresenter.isSpeakingMode());
+		assertEquals("Q) hello", a.lessonPresenter.getMode().getLesson().getMessage(1).getMsg());
+	}
+
+	@Test public void job08_cultureNotesPagerIndicatorsAndLink() throws Exception {
+		LessonPlayActivity a = TestApp.start();
+		menu(a, R.id.textView_menu_culture);
+		assertNotNull(find(a.mCourseListLayout, "Tea time"));
+		ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager_content);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(View.GONE, a.findViewById(R.id.imageButton_indicator_3).getVisibility());
+		a.findViewById(R.id.imageButton_indicator_2).performClick();
+		idle(500);
+		assertEquals(1, pager.getCurrentItem());
+		a.findViewById(R.id.imageButton_indicator_1).performClick();
+		idle(500);
+		a.findViewById(R.id.button_link).performClick();
+		Intent link = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, link.getAction());
+		assertEquals("https://eggconvo.example/culture/0", link.getDataString());
+	}
+
+	@Test public void job13_myPageProfileRankingEditNameAndSignOut() throws Exception {
+		TestApp.signIn(app, "mypage@example.com");
+		app.getUser().setName("Mina");
+		APIImplement.getInstance().finishLesson("mypage@example.com", finished(0, 0, 0)).blockingGet();
+		LessonPlayActivity a = TestApp.start();
+		waitUntil("user info", () -> !app.getUser().getUserIdx().isEmpty());
+		a.mMyProfileImageViewOpeningSetting.performClick();
+		idle(500);
+		assertTrue(a.mDrawerLayout.isDrawerOpen(a.mMyPageLayout));
+		assertEquals("Mina", ((TextView) a.findViewById(R.id.textView_name)).getText().toString());
+		assertEquals("mypage@example.com", ((TextView) a.findViewById(R.id.textView_email)).getText().toString());
+		waitUntil("this week's count", () -> "1".contentEquals(((TextView) ((ViewGroup) a.findViewById(R.id.layout_completed_lessons))
+				.getChildAt(0).findViewById(R.id.textView_my_count)).getText()));
+
+		a.findViewById(R.id.imageButton_edit_name).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText("Mina K");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(500);
+		assertEquals("Mina K", app.getUser().getName());
+
+		menu(a, R.id.textView_menu_sign_out);
+		assertTrue(app.getUser().isEmpty());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.textView_menu_sign_in).getVisibility());
+	}
+
+	static LessonPlayingState finished(int course, int chapter, int lesson) {
+		return new LessonPlayingState(course, chapter, lesson, org.threeten.bp.ZonedDateTime.now(org.threeten.bp.ZoneOffset.UTC)
+				.format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")));
+	}
+
+	@Test public void job14_premiumPageShowsThePlanFromTheServer() throws Exception {
+		TestApp.signIn(app, "premium@example.com");
+		APIImplement.getInstance().purchase("premium@example.com", "token-premium", "subs_12month_2q_2017").blockingGet();
+		LessonPlayActivity a = TestApp.start();
+		waitUntil("premium from the server", () -> !app.getUser().isExpired());
+		menu(a, R.id.textView_menu_premium);
+		waitUntil("plan shown", () -> a.getString(R.string.pass_12month)
+				.contentEquals(((TextView) a.findViewById(R.id.textView_item_title)).getText()));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_subscription).getVisibility());
+	}
+
+	@Test public void job15_storePricesAndABuyThatBillingLeavesUnpaid() throws Exception {
+		TestApp.signIn(app, "store@example.com");
+		LessonPlayActivity a = TestApp.start();
+		waitUntil("user info", () -> !app.getUser().getUserIdx().isEmpty());
+		menu(a, R.id.textView_menu_store);
+		assertEquals("$12.00", ((TextView) a.findViewById(R.id.textView_12month_price)).getText().toString());
+		assertEquals("$1.00", ((TextView) a.findViewById(R.id.textView_month_price)).getText().toString());
+		a.findViewById(R.id.layout_12month).performClick();
+		idle(1000);
+		assertEquals("User canceled.", ShadowToast.getTextOfLatestToast());
+		assertTrue(app.getUser().isExpired());
+		assertEquals(0, APIImplement.getInstance().getPurchases("store@example.com").blockingGet().getPurchases().length);
+		a.findViewById(R.id.textView_restore).performClick();
+		idle(1000);
+		assertTrue(app.getUser().isExpired());
+	}
+
+	@Test public void job15_guestBuyingIsSentToSignIn() throws Exception {
+		LessonPlayActivity a = TestApp.start();
+		menu(a, R.id.textView_menu_store);
+		a.findViewById(R.id.layout_month).performClick();
+		idle(500);
+		assertNotNull(a.findViewById(R.id.button_google));
+	}
+
+	@Test public void job16_feedbackIsSentToTheServer() throws Exception {
+		TestApp.signIn(app, "feedback@example.com");
+		LessonPlayActivity a = TestApp.start();
+		menu(a, R.id.textView_menu_feedback);
+		View send = a.findViewById(R.id.imageButton_send);
+		assertFalse(send.isEnabled());
+		((EditText) a.findViewById(R.id.editText_title)).setText("Great app");
+		((EditText) a.findViewById(R.id.editText_message)).setText("Thanks");
+		assertTrue(send.isEnabled());
+		send.performClick();
+		waitUntil("page closed after the server's answer", () -> a.findViewById(R.id.imageButton_send) == null);
+	}
+
+	@Test public void job17_languageChoice() throws Exception {
+		LessonPlayActivity a = TestApp.start();
+		app.getUser().setLanguage("fr"); // a choice made elsewhere; the page offers the bundled language
+		menu(a, R.id.textView_menu_language);
+		View row = ((ViewGroup) a.findViewById(R.id.layout_scrollView)).getChildAt(0);
+		assertEquals(View.GONE, row.findViewById(R.id.imageView_check).getVisibility());
+		row.performClick();
+		idle(500);
+		assertEquals("en", app.getUser().getLanguage());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.imageView_check).getVisibility());
+	}
+
+	@Test public void job18_aboutPage() throws Exception {
+		LessonPlayActivity a = TestApp.start();
+		menu(a, R.id.textView_menu_about);
+		String[] about = a.getResources().getStringArray(R.array.about_sysalin);
+		assertEquals(about[0], ((TextView) a.findViewById(R.id.textView_about_0)).getText().toString());
+		assertEquals(about[3], ((TextView) a.findViewById(R.id.textView_about_3)).getText().toString());
+	}
+}

@@ -1,0 +1,79 @@
+package kr.sysalin.eggconvo.activities;
+
+import static kr.sysalin.eggconvo.TestApp.idle;
+import static kr.sysalin.eggconvo.TestApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+
+import kr.sysalin.eggconvo.SysalinApp;
+import kr.sysalin.eggconvo.TestApp;
+import kr.sysalin.eggconvo.network.APIImplement;
+import kr.sysalin.eggconvo_jp.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 9: the typing game from the course drawer to its end dialog, saved best score and server record. */
+@RunWith(RobolectricTestRunner.class)
+public class TypingGameJobTest {
+	private SysalinApp app;
+
+	@Before public void setUp() throws Exception {
+		TestApp.reset();
+		app = (SysalinApp) RuntimeEnvironment.getApplication();
+	}
+
+	TypingGameActivity openGame() {
+		LessonPlayActivity a = TestApp.start();
+		a.findViewById(R.id.textView_menu_game).performClick();
+		idle(500);
+		DrawerJobsTest.click(a.mCourseListLayout, "Hiragana words");
+		Intent game = shadowOf(a).getNextStartedActivity();
+		return Robolectric.buildActivity(TypingGameActivity.class, game).setup().get();
+	}
+
+	void answer(TypingGameActivity g, String text) throws Exception {
+		g.inputEditText.setText(text);
+		g.sendTextView.performClick();
+		waitUntil("answer checked", () -> !g.isAnswerSubmitted);
+		idle(100);
+	}
+
+	@Test public void job09_typeTheWordsScoreComboEndDialogBestScoreAndServerRecord() throws Exception {
+		TestApp.signIn(app, "gamer@example.com");
+		TypingGameActivity g = openGame();
+		answer(g, g.backQuestionTextView.getText().toString());
+		answer(g, g.backQuestionTextView.getText().toString());
+		assertEquals(2, g.combo);
+		answer(g, "まちがい");
+		assertEquals(0, g.combo);
+		int score = g.score;
+		assertEquals(String.valueOf(score), g.scoreTextView.getText().toString());
+		waitUntil("the game ends", () -> {
+			if (g.isPlaying && g.remainingTimeMillis > 200) {
+				g.remainingTimeMillis = 100;
+			}
+			return g.getSupportFragmentManager().findFragmentByTag("EndDialog") != null;
+		});
+		assertEquals(score, app.getGameProgressStore().getGameContentState(0).score);
+		assertTrue(APIImplement.getInstance().getUserInfo("gamer@example.com").blockingGet().getGameRecord()
+				.contains("\"score\":" + score));
+	}
+
+	@Test public void job09_leavingTheGameAsksFirst() throws Exception {
+		TypingGameActivity g = openGame();
+		g.backImageButton.performClick();
+		idle(500);
+		DialogFragment exit = (DialogFragment) g.getSupportFragmentManager().findFragmentByTag("ExitDialog");
+		exit.getView().findViewById(R.id.button_exit).performClick();
+		assertTrue(g.isFinishing());
+	}
+}
