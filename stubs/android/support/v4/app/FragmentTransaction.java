@@ -2,6 +2,9 @@
 // serves as its own back stack entry.
 package android.support.v4.app;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 
 public class FragmentTransaction {
@@ -41,6 +44,16 @@ public class FragmentTransaction {
 		return doAdd(OP_ADD, containerViewId, fragment, tag);
 	}
 
+	// Removes the fragments shown in the container, then adds the fragment there.
+	public FragmentTransaction replace(int containerViewId, Fragment fragment) {
+		for (Fragment added : mManager.mAdded) {
+			if (added.mContainerId == containerViewId) {
+				remove(added);
+			}
+		}
+		return add(containerViewId, fragment);
+	}
+
 	public FragmentTransaction remove(Fragment fragment) {
 		mOps.add(new Op(OP_REMOVE, fragment));
 		return this;
@@ -66,6 +79,11 @@ public class FragmentTransaction {
 	}
 
 	public int commitAllowingStateLoss() {
+		// Committed off the main thread (the typing game's timer): runs on the main thread, as the library's always do
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			new Handler(Looper.getMainLooper()).post(this::commitAllowingStateLoss);
+			return -1;
+		}
 		for (Op op : mOps) {
 			Fragment f = op.fragment;
 			switch (op.cmd) {
@@ -133,6 +151,7 @@ public class FragmentTransaction {
 		if (containerViewId != 0) {
 			fragment.mContainerId = containerViewId;
 		}
+		fragment.mFragmentManager = mManager;
 		mOps.add(new Op(cmd, fragment));
 		return this;
 	}

@@ -41,7 +41,7 @@ public class LessonManagerRulesTest {
 
 	@Before public void setUp() throws Exception {
 		TestApp.reset();
-		manager = ((SysalinApp) RuntimeEnvironment.getApplication()).getRepository();
+		manager = TestApp.manager();
 	}
 
 	LessonPlayingState advanceFrom(int course, int chapter, int lesson) {

@@ -24,6 +24,7 @@ import kr.sysalin.eggconvo.public_items.IabHelper;
 import kr.sysalin.eggconvo.server.ApiServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Test helper: the API server stand-in, a clean start of the app, and waiting for its main looper. */
 public final class TestApp {
@@ -48,17 +49,24 @@ public final class TestApp {
 		IabHelper.clearPurchasesForTest();
 	}
 
+	/** The app's LessonManager once its word list (written on a background thread at start) is in. */
+	public static LessonManager manager() throws Exception {
+		LessonManager manager = ((SysalinApp) RuntimeEnvironment.getApplication()).getRepository();
+		waitUntil("word list built", () -> manager.getExpressionsInLesson(12, 0, 0).size() > 0);
+		return manager;
+	}
+
 	/** Runs the launcher the way a user starts the app and follows it to the lesson screen. */
-	public static LessonPlayActivity start(Intent launch) {
+	public static LessonPlayActivity start(Intent launch) throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertTrue("splash finishes", splash.isFinishing());
 		LessonPlayActivity activity = Robolectric.buildActivity(LessonPlayActivity.class, next).setup().get();
-		idle(100);
+		manager();
 		return activity;
 	}
 
-	public static LessonPlayActivity start() {
+	public static LessonPlayActivity start() throws Exception {
 		return start(null);
 	}
 

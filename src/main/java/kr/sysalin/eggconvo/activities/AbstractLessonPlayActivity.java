@@ -432,7 +432,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 	}
 
 	private void showInDrawer(View drawer, Fragment fragment) {
-		getSupportFragmentManager().beginTransaction().add(drawer.getId(), fragment).addToBackStack(null).commit();
+		getSupportFragmentManager().beginTransaction().replace(drawer.getId(), fragment).addToBackStack(null).commit();
 		openDrawer(drawer);
 	}
 
@@ -484,6 +484,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 			AssetFileDescriptor file = ResourceHelper.getInstance().openLessonSound(audioUrl);
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+			file.close();
 			mediaPlayer.setOnPreparedListener(PreparedPlayerListener.getInstance());
 			mediaPlayer.setOnCompletionListener(listener);
 			mediaPlayer.setOnErrorListener((mp, what, extra) -> {

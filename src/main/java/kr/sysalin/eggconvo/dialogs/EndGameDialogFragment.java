@@ -33,12 +33,14 @@ public class EndGameDialogFragment extends DialogFragment {
 				getString(R.string.end_game_play_time, args.getInt("play_time")));
 
 		view.findViewById(R.id.button_replay).setOnClickListener(v -> {
+			LifecycleCallback host = (LifecycleCallback) getActivity();
 			dismiss();
-			((LifecycleCallback) getActivity()).onHide();
+			host.onHide();
 		});
 		view.findViewById(R.id.button_close).setOnClickListener(v -> {
+			LifecycleCallback host = (LifecycleCallback) getActivity();
 			dismiss();
-			((LifecycleCallback) getActivity()).onShow();
+			host.onShow();
 		});
 		return view;
 	}

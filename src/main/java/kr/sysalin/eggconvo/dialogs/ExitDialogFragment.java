@@ -25,12 +25,14 @@ public class ExitDialogFragment extends DialogFragment {
 		((TextView) view.findViewById(R.id.textView_exit_desc)).setText(args.getString("desc"));
 
 		view.findViewById(R.id.button_exit).setOnClickListener(v -> {
+			NavigationCallback host = (NavigationCallback) getActivity();
 			dismiss();
-			((NavigationCallback) getActivity()).onNextStep();
+			host.onNextStep();
 		});
 		view.findViewById(R.id.button_cancel).setOnClickListener(v -> {
+			NavigationCallback host = (NavigationCallback) getActivity();
 			dismiss();
-			((NavigationCallback) getActivity()).onPrev();
+			host.onPrev();
 		});
 		return view;
 	}

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -114,12 +113,13 @@ public class DrawerJobsTest {
 		LessonPlayActivity a = TestApp.start();
 		menu(a, R.id.textView_menu_culture);
 		assertNotNull(find(a.mCourseListLayout, "Tea time"));
-		ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager_content);
-		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.imageButton_indicator_2).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.imageButton_indicator_3).getVisibility());
 		a.findViewById(R.id.imageButton_indicator_2).performClick();
 		idle(500);
-		assertEquals(1, pager.getCurrentItem());
+		assertEquals(R.drawable.indicator_page_active,
+				shadowOf(a.findViewById(R.id.imageButton_indicator_2).getBackground()).getCreatedFromResId());
+		assertNotNull(find(a.mCourseListLayout, "let's eat"));
 		a.findViewById(R.id.imageButton_indicator_1).performClick();
 		idle(500);
 		a.findViewById(R.id.button_link).performClick();

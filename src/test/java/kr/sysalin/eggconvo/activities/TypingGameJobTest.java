@@ -31,7 +31,7 @@ public class TypingGameJobTest {
 		app = (SysalinApp) RuntimeEnvironment.getApplication();
 	}
 
-	TypingGameActivity openGame() {
+	TypingGameActivity openGame() throws Exception {
 		LessonPlayActivity a = TestApp.start();
 		a.findViewById(R.id.textView_menu_game).performClick();
 		idle(500);

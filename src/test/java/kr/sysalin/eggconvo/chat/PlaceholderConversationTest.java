@@ -33,7 +33,7 @@ public class PlaceholderConversationTest {
 		TestApp.reset();
 		SysalinApp app = (SysalinApp) RuntimeEnvironment.getApplication();
 		user = app.getUser();
-		manager = app.getRepository();
+		manager = TestApp.manager();
 	}
 
 	PlaceholderConversation chat(String id) {

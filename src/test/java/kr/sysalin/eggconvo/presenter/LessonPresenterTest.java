@@ -52,7 +52,7 @@ public class LessonPresenterTest {
 
 	@Before public void setUp() throws Exception {
 		TestApp.reset();
-		manager = ((SysalinApp) RuntimeEnvironment.getApplication()).getRepository();
+		manager = TestApp.manager();
 	}
 
 	LessonPresenter presenter(ChatPresenter mode) {
