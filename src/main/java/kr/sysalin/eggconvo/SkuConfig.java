@@ -2,7 +2,7 @@ package kr.sysalin.eggconvo;
 
 public final class SkuConfig {
     public static final String []languageCodes = {"en"};
-    public static final String []languageNames = {"R.string.english"};
+    public static final String []languageNames = {"english"};
     public static final String []skus = {
             "subs_12month_1q_2017",
             "subs_6month_1q_2017",

@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -483,8 +482,11 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		try {
 			AssetFileDescriptor file = ResourceHelper.getInstance().openLessonSound(audioUrl);
 			mediaPlayer = new MediaPlayer();
-			mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
-			file.close();
+			try {
+				mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+			} finally {
+				file.close();
+			}
 			mediaPlayer.setOnPreparedListener(PreparedPlayerListener.getInstance());
 			mediaPlayer.setOnCompletionListener(listener);
 			mediaPlayer.setOnErrorListener((mp, what, extra) -> {

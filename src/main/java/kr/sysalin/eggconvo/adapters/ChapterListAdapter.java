@@ -118,15 +118,15 @@ public class ChapterListAdapter extends RecyclerView.Adapter<BaseLessonViewHolde
 
             wordText.setText(expression.getWord());
             meanText.setText(expression.getMean());
-            updateStarIcon(lessonManager.isStarred(expression.getId()));
+            updateStarIcon(lessonManager.isStarred(expression.getSubId()));
 
             starButton.setOnClickListener(v -> {
-                if (lessonManager.isStarred(expression.getId())) {
-                    lessonManager.unstarExpression(expression.getId());
+                if (lessonManager.isStarred(expression.getSubId())) {
+                    lessonManager.unstarExpression(expression.getSubId());
                 } else {
-                    lessonManager.starExpression(expression.getId());
+                    lessonManager.starExpression(expression.getSubId());
                 }
-                updateStarIcon(lessonManager.isStarred(expression.getId()));
+                updateStarIcon(lessonManager.isStarred(expression.getSubId()));
             });
 
             // Tapping the row plays the expression's sound

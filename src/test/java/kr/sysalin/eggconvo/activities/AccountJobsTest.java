@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,6 +51,12 @@ public class AccountJobsTest {
 		System.clearProperty(LoginManager.ACCOUNT_PROPERTY);
 	}
 
+	/** The page on top in the My Page drawer (pages are added over each other). */
+	static View page(LessonPlayActivity a) {
+		ViewGroup drawer = (ViewGroup) a.mMyPageLayout;
+		return drawer.getChildAt(drawer.getChildCount() - 1);
+	}
+
 	static void openSignIn(LessonPlayActivity a) {
 		a.findViewById(R.id.textView_menu_sign_in).performClick();
 		idle(500);
@@ -69,7 +76,7 @@ public class AccountJobsTest {
 		openSignIn(a);
 		a.findViewById(R.id.button_google).performClick();
 		finishProviderSignIn(a, "goo@example.com");
-		assertEquals(View.VISIBLE, a.findViewById(R.id.textView_menu_sign_out).getVisibility());
+		waitUntil("My Page shows the account", () -> a.findViewById(R.id.textView_menu_sign_out).getVisibility() == View.VISIBLE);
 	}
 
 	@Test public void job11_signInWithFacebook() throws Exception {
@@ -86,7 +93,7 @@ public class AccountJobsTest {
 		FirebaseAuth.getInstance().signOut();
 		LessonPlayActivity a = TestApp.start();
 		openSignIn(a);
-		a.findViewById(R.id.button_email).performClick();
+		page(a).findViewById(R.id.button_email).performClick();
 		idle(500);
 		View signIn = a.findViewById(R.id.button_signin);
 		((EditText) a.findViewById(R.id.editText_email)).setText("mail@example.com");
@@ -105,20 +112,21 @@ public class AccountJobsTest {
 	@Test public void job12_signUpChecksItsFieldsAndPasswordResetAnswers() throws Exception {
 		LessonPlayActivity a = TestApp.start();
 		openSignIn(a);
-		a.findViewById(R.id.button_email).performClick();
+		page(a).findViewById(R.id.button_email).performClick();
 		idle(500);
-		a.findViewById(R.id.textView_sign_up).performClick();
+		page(a).findViewById(R.id.textView_sign_up).performClick();
 		idle(500);
-		View signUp = a.findViewById(R.id.button_signup);
-		EditText email = (EditText) a.findViewById(R.id.editText_email);
-		EditText password = (EditText) a.findViewById(R.id.editText_password);
-		EditText confirm = (EditText) a.findViewById(R.id.editText_check_password);
+		View form = page(a);
+		View signUp = form.findViewById(R.id.button_signup);
+		EditText email = (EditText) form.findViewById(R.id.editText_email);
+		EditText password = (EditText) form.findViewById(R.id.editText_password);
+		EditText confirm = (EditText) form.findViewById(R.id.editText_check_password);
 		email.setText("new@example");
 		password.setText("short");
 		confirm.setText("short!");
-		assertEquals(a.getString(R.string.invalid_email), ((TextView) a.findViewById(R.id.textView_valid_email)).getText().toString());
-		assertEquals(a.getString(R.string.too_short), ((TextView) a.findViewById(R.id.textView_valid_password)).getText().toString());
-		assertEquals(a.getString(R.string.incorrect_password), ((TextView) a.findViewById(R.id.textView_valid_check_password)).getText().toString());
+		assertEquals(a.getString(R.string.invalid_email), ((TextView) form.findViewById(R.id.textView_valid_email)).getText().toString());
+		assertEquals(a.getString(R.string.too_short), ((TextView) form.findViewById(R.id.textView_valid_password)).getText().toString());
+		assertEquals(a.getString(R.string.incorrect_password), ((TextView) form.findViewById(R.id.textView_valid_check_password)).getText().toString());
 		assertFalse(signUp.isEnabled());
 		email.setText("new@example.com");
 		password.setText("long enough");
@@ -129,13 +137,12 @@ public class AccountJobsTest {
 		assertEquals("new@example.com", app.getUser().getAccountId());
 		assertEquals("Noname", app.getUser().getName());
 
-		FirebaseAuth.getInstance().signOut();
 		a.findViewById(R.id.textView_menu_sign_out).performClick();
 		openSignIn(a);
-		a.findViewById(R.id.button_email).performClick();
+		page(a).findViewById(R.id.button_email).performClick();
 		idle(500);
-		((EditText) a.findViewById(R.id.editText_email)).setText("new@example.com");
-		a.findViewById(R.id.textView_reset_password).performClick();
+		((EditText) page(a).findViewById(R.id.editText_email)).setText("new@example.com");
+		page(a).findViewById(R.id.textView_reset_password).performClick();
 		idle(500);
 		assertEquals(a.getString(R.string.ok), ShadowToast.getTextOfLatestToast());
 	}

@@ -79,6 +79,7 @@ public class DrawerJobsTest {
 		LessonPlayActivity a = TestApp.start();
 		LessonManager manager = app.getRepository();
 		manager.starExpression(manager.getExpressionsInLesson(0, 0, 0).get(0).getSubId());
+		a.mTotalCourseProgressOpeningSetting.performClick();
 		click(a.findViewById(R.id.layout_course_menu), "Hiragana");
 		assertTrue(a.mDrawerLayout.isDrawerOpen(a.mCourseListLayout));
 		click(a.mCourseListLayout, "Hiragana 1");
@@ -89,6 +90,7 @@ public class DrawerJobsTest {
 		a.findViewById(R.id.layout_quiz).performClick();
 		assertTrue("chapter quiz", a.lessonPresenter.isSpeakingMode());
 
+		a.mTotalCourseProgressOpeningSetting.performClick();
 		click(a.findViewById(R.id.layout_course_menu), "Hiragana");
 		click(a.mCourseListLayout, "Saying no");
 		assertEquals("L0001", a.lessonPresenter.getMode().getLesson().getId());
@@ -97,7 +99,7 @@ public class DrawerJobsTest {
 	@Test public void job07_wordListStarsShowsStarredOnlyAndQuickQuiz() throws Exception {
 		LessonPlayActivity a = TestApp.start();
 		menu(a, R.id.textView_menu_word_list);
-		View row = (View) find(a.mCourseListLayout, "こんにちは").getParent();
+		View row = (View) find(a.mCourseListLayout, "こんにちは").getParent().getParent();
 		row.findViewById(R.id.imageButton_star).performClick();
 		a.mCourseListLayout.findViewById(R.id.imageButton_star).performClick(); // the page's "starred only" switch
 		idle(500);
