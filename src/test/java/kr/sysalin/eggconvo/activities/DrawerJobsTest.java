@@ -210,6 +210,19 @@ public class DrawerJobsTest {
 		waitUntil("page closed after the server's answer", () -> a.findViewById(R.id.imageButton_send) == null);
 	}
 
+	@Test public void job16_anExpiredTokenIsRefreshedAndTheFeedbackSentAgain() throws Exception {
+		com.google.firebase.auth.FirebaseAuth.getInstance().createUserWithEmailAndPassword("fb-expired@example.com", "secret123");
+		idle(100);
+		TestApp.signIn(app, "fb-expired@example.com");
+		LessonPlayActivity a = TestApp.start();
+		app.getUser().setToken(TestApp.token("fb-expired@example.com", System.currentTimeMillis() / 1000 - 60));
+		menu(a, R.id.textView_menu_feedback);
+		((EditText) a.findViewById(R.id.editText_title)).setText("Bug");
+		a.findViewById(R.id.imageButton_send).performClick();
+		waitUntil("sent with a fresh token (API100004)", () -> a.findViewById(R.id.imageButton_send) == null);
+		assertFalse(a.isFinishing());
+	}
+
 	@Test public void job17_languageChoice() throws Exception {
 		LessonPlayActivity a = TestApp.start();
 		app.getUser().setLanguage("fr"); // a choice made elsewhere; the page offers the bundled language

@@ -7,6 +7,7 @@ import static kr.sysalin.eggconvo.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -172,6 +173,29 @@ public class LessonScreenJobsTest {
 		assertEquals(!hiragana, a.user.isHiraganaSysalinKeyboard());
 		keyboard.findViewWithTag("\u21B5").performClick();
 		awaitQuestion(a, "Which one means 'yes'?");
+	}
+
+	@Test public void job02_directivesOpenScreensAndStartLessonsAndQuizzes() throws Exception {
+		LessonPlayActivity a = TestApp.start();
+		LessonPlayActivity.handleDirective(a, "{{show_course_list}}");
+		assertTrue(a.mDrawerLayout.isDrawerOpen(a.mCourseListLayout));
+		LessonPlayActivity.handleDirective(a, "{{show_culture_list}}");
+		assertNotNull(a.findViewById(R.id.viewPager_content));
+		LessonPlayActivity.handleDirective(a, "{{show_word_list}}"); // not premium: the store instead
+		assertNull(a.findViewById(R.id.recyclerView_course_note));
+		assertNotNull(a.findViewById(R.id.layout_12month));
+		a.user.setExpired(false);
+		LessonPlayActivity.handleDirective(a, "{{show_word_list}}");
+		assertNotNull(a.findViewById(R.id.recyclerView_course_note));
+		LessonPlayActivity.handleDirective(a, "{{start_greeting_lesson}}");
+		assertEquals("L1200", a.lessonPresenter.getMode().getLesson().getId());
+		LessonPlayActivity.handleDirective(a, "{{start_following_lesson}}");
+		assertEquals("L1200", a.lessonPresenter.getMode().getLesson().getId());
+		manager(a).starExpression(manager(a).getExpressionsInLesson(12, 0, 0).get(0).getSubId());
+		LessonPlayActivity.handleDirective(a, "{{start_quiz_on_lesson}}");
+		assertTrue(a.lessonPresenter.isSpeakingMode());
+		LessonPlayActivity.handleDirective(a, "{{start_quiz}}");
+		assertTrue(a.lessonPresenter.isSpeakingMode());
 	}
 
 	@Test public void job19_deepLinkStartsTheLessonItNames() throws Exception {
