@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import kr.sysalin.eggconvo.activities.AbstractLessonPlayActivity;
+import kr.sysalin.eggconvo.databases.LessonPlayingState;
 import kr.sysalin.eggconvo.activities.LessonPlayActivity;
 import kr.sysalin.eggconvo.activities.SplashActivity;
 import kr.sysalin.eggconvo.listitems.Message;
@@ -24,6 +25,9 @@ import kr.sysalin.eggconvo.public_items.IabHelper;
 import kr.sysalin.eggconvo.server.ApiServer;
 
 import org.robolectric.Robolectric;
+import org.threeten.bp.ZoneOffset;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
 import org.robolectric.RuntimeEnvironment;
 
 /** Test helper: the API server stand-in, a clean start of the app, and waiting for its main looper. */
@@ -111,6 +115,12 @@ public final class TestApp {
 		Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
 		return b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
 				+ b64.encodeToString(("{\"uid\":\"" + uid + "\",\"exp\":" + expSeconds + "}").getBytes(StandardCharsets.UTF_8)) + ".";
+	}
+
+	/** A lesson finished now, as the app writes it. */
+	public static LessonPlayingState finished(int course, int chapter, int lesson) {
+		return new LessonPlayingState(course, chapter, lesson,
+				ZonedDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")));
 	}
 
 	/** Signs the app's user in with the server as the account (what the sign-in flow leaves behind). */

@@ -68,6 +68,7 @@ import kr.sysalin.eggconvo.databases.LessonPlayingState;
 import kr.sysalin.eggconvo.fragments.AboutFragment;
 import kr.sysalin.eggconvo.fragments.AbstractStoreFragment;
 import kr.sysalin.eggconvo.fragments.ChapterSummaryFragment;
+import kr.sysalin.eggconvo.fragments.LessonSummaryFragment;
 import kr.sysalin.eggconvo.fragments.CourseFragment;
 import kr.sysalin.eggconvo.fragments.CourseFragment2;
 import kr.sysalin.eggconvo.fragments.CourseWordListFragment;
@@ -921,8 +922,8 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 	}
 
 	@Override public void onStepDetail(int courseSeq, int chapterSeq, int lessonSeq, String lessonId) {
-		clearDrawerPages();
-		startLessonAt(courseSeq, chapterSeq, lessonSeq);
+		lessonManager.setCurrentState(new LessonPlayingState(courseSeq, chapterSeq, lessonSeq));
+		showInDrawer(mCourseListLayout, new LessonSummaryFragment());
 	}
 
 	@Override public void onScoreAdd(int courseSeq, int chapterSeq) {

@@ -149,7 +149,7 @@ public class AccountJobsTest {
 
 	@Test public void job20_progressIsPostedAndServerProgressMerged() throws Exception {
 		TestApp.signIn(app, "sync@example.com");
-		APIImplement.getInstance().finishLesson("sync@example.com", DrawerJobsTest.finished(2, 0, 0)).blockingGet();
+		APIImplement.getInstance().finishLesson("sync@example.com", TestApp.finished(2, 0, 0)).blockingGet();
 		LessonManager manager = app.getRepository();
 		manager.markCurrentLessonFinished(); // lesson (0,0,0), played before signing in
 		LessonPlayActivity a = TestApp.start();

@@ -20,9 +20,7 @@ import android.widget.TextView;
 import kr.sysalin.eggconvo.LessonManager;
 import kr.sysalin.eggconvo.SysalinApp;
 import kr.sysalin.eggconvo.TestApp;
-import kr.sysalin.eggconvo.models.Expression;
 import kr.sysalin.eggconvo.network.APIImplement;
-import kr.sysalin.eggconvo.databases.LessonPlayingState;
 import kr.sysalin.eggconvo_jp.R;
 
 import org.junit.Before;
@@ -75,7 +73,7 @@ public class DrawerJobsTest {
 		idle(500);
 	}
 
-	@Test public void job06_courseChaptersSummaryQuizShareAndLesson() throws Exception {
+	@Test public void job06_courseChaptersSummaryQuizShareAndLessonSummary() throws Exception {
 		LessonPlayActivity a = TestApp.start();
 		LessonManager manager = app.getRepository();
 		manager.starExpression(manager.getExpressionsInLesson(0, 0, 0).get(0).getSubId());
@@ -92,8 +90,10 @@ public class DrawerJobsTest {
 
 		a.mTotalCourseProgressOpeningSetting.performClick();
 		click(a.findViewById(R.id.layout_course_menu), "Hiragana");
-		click(a.mCourseListLayout, "Saying no");
-		assertEquals("L0001", a.lessonPresenter.getMode().getLesson().getId());
+		click(a.mCourseListLayout, "Saying no"); // the lesson's summary
+		assertNotNull(find(a.mCourseListLayout, "Hiragana 1: Saying no"));
+		assertNotNull(find(a.mCourseListLayout, "Say no."));
+		assertNotNull(find(a.mCourseListLayout, "いいえ"));
 	}
 
 	@Test public void job07_wordListStarsShowsStarredOnlyAndQuickQuiz() throws Exception {
@@ -133,7 +133,7 @@ public class DrawerJobsTest {
 	@Test public void job13_myPageProfileRankingEditNameAndSignOut() throws Exception {
 		TestApp.signIn(app, "mypage@example.com");
 		app.getUser().setName("Mina");
-		APIImplement.getInstance().finishLesson("mypage@example.com", finished(0, 0, 0)).blockingGet();
+		APIImplement.getInstance().finishLesson("mypage@example.com", TestApp.finished(0, 0, 0)).blockingGet();
 		LessonPlayActivity a = TestApp.start();
 		waitUntil("user info", () -> !app.getUser().getUserIdx().isEmpty());
 		a.mMyProfileImageViewOpeningSetting.performClick();
@@ -154,11 +154,6 @@ public class DrawerJobsTest {
 		menu(a, R.id.textView_menu_sign_out);
 		assertTrue(app.getUser().isEmpty());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.textView_menu_sign_in).getVisibility());
-	}
-
-	static LessonPlayingState finished(int course, int chapter, int lesson) {
-		return new LessonPlayingState(course, chapter, lesson, org.threeten.bp.ZonedDateTime.now(org.threeten.bp.ZoneOffset.UTC)
-				.format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")));
 	}
 
 	@Test public void job14_premiumPageShowsThePlanFromTheServer() throws Exception {

@@ -7,7 +7,6 @@ import static kr.sysalin.eggconvo.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -110,6 +109,9 @@ public class LessonScreenJobsTest {
 		a.startLessonAt(0, 0, 0);
 		awaitQuestion(a, "Type the word for 'hello'");
 		assertTrue(chatHas(a, "Welcome to your first lesson!"));
+		a.onTimerTick(); // the hint timer ran out
+		a.mHintFloatingActionButton.performClick();
+		assertEquals("こんにちは", a.mTipTextView.getText().toString());
 		type(a, "Konnichiwa!");
 		awaitQuestion(a, "Which one means 'yes'?");
 		type(a, "いいえ");
@@ -181,12 +183,11 @@ public class LessonScreenJobsTest {
 		assertTrue(a.mDrawerLayout.isDrawerOpen(a.mCourseListLayout));
 		LessonPlayActivity.handleDirective(a, "{{show_culture_list}}");
 		assertNotNull(a.findViewById(R.id.viewPager_content));
-		LessonPlayActivity.handleDirective(a, "{{show_word_list}}"); // not premium: the store instead
-		assertNull(a.findViewById(R.id.recyclerView_course_note));
-		assertNotNull(a.findViewById(R.id.layout_12month));
-		a.user.setExpired(false);
 		LessonPlayActivity.handleDirective(a, "{{show_word_list}}");
 		assertNotNull(a.findViewById(R.id.recyclerView_course_note));
+		LessonPlayActivity.handleDirective(a, "{{show_store_page}}");
+		assertTrue(a.mDrawerLayout.isDrawerOpen(a.mMyPageLayout));
+		assertNotNull(a.findViewById(R.id.layout_12month));
 		LessonPlayActivity.handleDirective(a, "{{start_greeting_lesson}}");
 		assertEquals("L1200", a.lessonPresenter.getMode().getLesson().getId());
 		LessonPlayActivity.handleDirective(a, "{{start_following_lesson}}");

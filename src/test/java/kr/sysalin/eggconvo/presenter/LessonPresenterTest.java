@@ -10,7 +10,6 @@ import java.util.List;
 import kr.sysalin.eggconvo.CounterTracker;
 import kr.sysalin.eggconvo.LessonManager;
 import kr.sysalin.eggconvo.ResourceHelper;
-import kr.sysalin.eggconvo.SysalinApp;
 import kr.sysalin.eggconvo.TestApp;
 import kr.sysalin.eggconvo.chat.ChatPresenter;
 import kr.sysalin.eggconvo.chat.LessonConversation;
@@ -25,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 3 and 5's steps: messages and their delays, answers, the feedback after 1-3 wrong answers, the lesson's end. */
 @RunWith(RobolectricTestRunner.class)
