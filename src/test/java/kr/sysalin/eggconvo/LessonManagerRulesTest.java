@@ -12,16 +12,8 @@ import java.util.Set;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
-import kr.sysalin.eggconvo.databases.ExpressionDbController;
-import kr.sysalin.eggconvo.databases.ExpressionDbGenerator;
 import kr.sysalin.eggconvo.databases.LessonMessageDbController;
 import kr.sysalin.eggconvo.databases.LessonPlayingState;
-import kr.sysalin.eggconvo.databases.LessonPlayingStateDbController;
-import kr.sysalin.eggconvo.databases.StarredDbController;
-import kr.sysalin.eggconvo.loaders.CourseLoader;
-import kr.sysalin.eggconvo.loaders.CultureLoader;
-import kr.sysalin.eggconvo.loaders.GameCourseLoader;
-import kr.sysalin.eggconvo.loaders.LessonMessageRepository;
 import kr.sysalin.eggconvo.models.Expression;
 import kr.sysalin.eggconvo.models.Lesson;
 import kr.sysalin.eggconvo.models.LessonMessage;
@@ -122,21 +114,12 @@ public class LessonManagerRulesTest {
 		}
 	}
 
-	LessonManager restart() {
+	LessonManager restart() throws Exception {
 		SysalinApp app = (SysalinApp) RuntimeEnvironment.getApplication();
-		LessonManager second = new LessonManager.Builder()
-				.setNavigator(new LessonPlayingTracker())
-				.setCourseLoader(new CourseLoader(SysalinApp.COURSE_DIR))
-				.setGameCourseLoader(new GameCourseLoader(SysalinApp.GAME_ID))
-				.setCultureLoader(new CultureLoader(SysalinApp.CULTURE_ID))
-				.setLessonLoader(new LessonMessageRepository(app.getUser().getLanguage()))
-				.setPlayingStateDb(new LessonPlayingStateDbController.Builder().build())
-				.setLessonMessageDb(new LessonMessageDbController.Builder().build())
-				.setStarredDb(new StarredDbController.Builder().build())
-				.setExpressionDb(new ExpressionDbController.Builder().build())
-				.setExpressionGenerator(new ExpressionDbGenerator.Builder().build())
-				.build();
-		second.loadAll();
+		Field repository = SysalinApp.class.getDeclaredField("repository");
+		repository.setAccessible(true);
+		repository.set(app, null);
+		LessonManager second = app.getRepository();
 		TestApp.idle(100);
 		return second;
 	}

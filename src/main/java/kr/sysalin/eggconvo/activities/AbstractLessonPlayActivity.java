@@ -157,6 +157,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 	private RomajiSoftKeyboard keyboard;
 	private SocialAuthManager socialAuthManager;
 	private PurchaseManager purchaseManager;
+	private StoreFragment storeFragment;
 	private ProgressDialog progressDialog;
 	private MediaPlayer mediaPlayer;
 	private Timer hintTimer;
@@ -413,10 +414,13 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 	}
 
 	void showStorePage() {
-		showInDrawer(mMyPageLayout, StoreFragment.newInstance(this,
-				new AbstractStoreFragment.ProductPriceInfo(purchaseManager.getFallbackPriceMicros(),
-						purchaseManager.getFallbackCurrency(), purchaseManager.getFallbackPrices()),
-				purchaseManager.hasMissingPrices()));
+		storeFragment = StoreFragment.newInstance(this, priceInfo(), purchaseManager.hasMissingPrices());
+		showInDrawer(mMyPageLayout, storeFragment);
+	}
+
+	private AbstractStoreFragment.ProductPriceInfo priceInfo() {
+		return new AbstractStoreFragment.ProductPriceInfo(purchaseManager.getFallbackPriceMicros(),
+				purchaseManager.getFallbackCurrency(), purchaseManager.getFallbackPrices());
 	}
 
 	void showWordList() {
@@ -884,6 +888,10 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 	}
 
 	@Override public void onSkuDetailsLoaded() {
+		if (storeFragment != null && storeFragment.getView() != null) {
+			storeFragment.updatePriceInfo(priceInfo());
+			storeFragment.setReloadProductsVisible(purchaseManager.hasMissingPrices());
+		}
 	}
 
 	@Override public void onUserInfoUpdated(UserInfoResponse response) {

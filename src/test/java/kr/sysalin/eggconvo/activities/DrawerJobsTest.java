@@ -20,6 +20,7 @@ import android.widget.TextView;
 import kr.sysalin.eggconvo.LessonManager;
 import kr.sysalin.eggconvo.SysalinApp;
 import kr.sysalin.eggconvo.TestApp;
+import kr.sysalin.eggconvo.databases.LessonPlayingState;
 import kr.sysalin.eggconvo.network.APIImplement;
 import kr.sysalin.eggconvo_jp.R;
 
@@ -174,6 +175,10 @@ public class DrawerJobsTest {
 		menu(a, R.id.textView_menu_store);
 		assertEquals("$12.00", ((TextView) a.findViewById(R.id.textView_12month_price)).getText().toString());
 		assertEquals("$1.00", ((TextView) a.findViewById(R.id.textView_month_price)).getText().toString());
+		((TextView) a.findViewById(R.id.textView_12month_price)).setText("");
+		a.findViewById(R.id.button_reload_products).performClick();
+		idle(500);
+		assertEquals("reloaded prices", "$12.00", ((TextView) a.findViewById(R.id.textView_12month_price)).getText().toString());
 		a.findViewById(R.id.layout_12month).performClick();
 		idle(1000);
 		assertEquals("User canceled.", ShadowToast.getTextOfLatestToast());
@@ -209,7 +214,9 @@ public class DrawerJobsTest {
 		com.google.firebase.auth.FirebaseAuth.getInstance().createUserWithEmailAndPassword("fb-expired@example.com", "secret123");
 		idle(100);
 		TestApp.signIn(app, "fb-expired@example.com");
+		APIImplement.getInstance().finishLesson("fb-expired@example.com", TestApp.finished(2, 0, 0)).blockingGet();
 		LessonPlayActivity a = TestApp.start();
+		waitUntil("start-up calls done", () -> app.getRepository().isFinished(new LessonPlayingState(2, 0, 0)));
 		app.getUser().setToken(TestApp.token("fb-expired@example.com", System.currentTimeMillis() / 1000 - 60));
 		menu(a, R.id.textView_menu_feedback);
 		((EditText) a.findViewById(R.id.editText_title)).setText("Bug");
