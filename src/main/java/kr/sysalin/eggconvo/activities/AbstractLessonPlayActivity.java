@@ -117,11 +117,12 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		ImageCallback, PlaybackCallback, RecordCallback, PurchaseView, StepCallback, ScoreCallback, ListenerHolder,
 		StateCallback, LocaleCallback, PairCallback, ValueCallback, MessageCallback, ValidationCallback {
 	// Where Lanny's script (assets messages/<language>/hello.json) starts: first visit, later visits,
-	// after a finished lesson and after a quiz.
+	// after a finished lesson, after a quiz and when a quiz has nothing to ask.
 	static final String FIRST_MESSAGE_ID = "10001";
 	static final String RETURN_MESSAGE_ID = "50001";
 	static final String LESSON_FINISHED_MESSAGE_ID = "60001";
 	static final String QUIZ_FINISHED_MESSAGE_ID = "53010";
+	static final String STARRED_QUIZ_MESSAGE_ID = "53001";
 	static final long HINT_DELAY_MILLIS = 10000;
 
 	DrawerLayout mDrawerLayout;
@@ -196,6 +197,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 			keyboard.setListener((KeyboardListener) this);
 		}
 		keyboard.setVisibility(user.isEnabledSysalinKeyboard() ? View.VISIBLE : View.GONE);
+		keyboard.setHiragana(user.isHiraganaSysalinKeyboard());
 
 		mSendInputButtonView.setOnClickListener(SendClickListener.create(this));
 		mCancelInputButtonView.setOnClickListener(CancelClickListener.create(this));
@@ -314,7 +316,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		closeDrawers();
 		lessonManager.buildQuiz(course, chapter, lesson);
 		if (lessonManager.hasNoQuiz()) {
-			startChat(QUIZ_FINISHED_MESSAGE_ID);
+			startChat(STARRED_QUIZ_MESSAGE_ID);
 			return;
 		}
 		setPresenter(new LessonPresenter(new WrongAnswerPresenter(lessonManager.nextQuiz(), ResourceHelper.getInstance(),
@@ -406,6 +408,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 
 	void clearUserData() {
 		user.clear();
+		lessonManager.clearPlayingStates();
 		PurchaseCache.getInstance().setPurchases((PurchasesResponse.Purchases.Purchase[]) null);
 	}
 
@@ -725,6 +728,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 	@Override public void showCorrect(LessonMessage lessonMessage) {
 		hideLoading();
 		addMessage(new LessonMessageEntry(lessonMessage));
+		bindQuestion(question); // asked again: the cards come back
 	}
 
 	@Override public void onBack() {

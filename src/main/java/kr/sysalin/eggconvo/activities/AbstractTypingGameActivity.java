@@ -259,6 +259,9 @@ abstract class AbstractTypingGameActivity extends BaseAuthActivity
 
   @Override
   public void onPrev() {
+    isPlaying = true;
+    timer = new Timer();
+    timer.schedule(new TimerTickTask(), 0, 10);
   }
 
   @Override
@@ -471,6 +474,7 @@ abstract class AbstractTypingGameActivity extends BaseAuthActivity
   }
 
   private void restartGame() {
+    gameContentState = sysalinApp.getGameProgressStore().getGameContentState(gameContent.index);
     initTimer();
     resetScore();
     isAnswerSubmitted = false;

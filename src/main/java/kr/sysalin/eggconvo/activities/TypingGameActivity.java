@@ -8,6 +8,7 @@ import com.sysalin.android.keyboard.KeyboardPanel;
 import com.sysalin.android.keyboard.japanese.KeyboardListener;
 import com.sysalin.android.keyboard.japanese.RomajiSoftKeyboard;
 
+import kr.sysalin.eggconvo.SysalinApp;
 import kr.sysalin.eggconvo_jp.R;
 
 public class TypingGameActivity extends AbstractTypingGameActivity implements KeyboardListener {
@@ -16,6 +17,7 @@ public class TypingGameActivity extends AbstractTypingGameActivity implements Ke
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         keyboard.setListener(this);
+        keyboard.setHiragana(((SysalinApp) getApplication()).getUser().isHiraganaSysalinKeyboard());
     }
 
     @Override public void onKeyboardChanged() {

@@ -1,5 +1,6 @@
 package kr.sysalin.eggconvo.activities;
 
+import static kr.sysalin.eggconvo.TestApp.chatHas;
 import static kr.sysalin.eggconvo.TestApp.idle;
 import static kr.sysalin.eggconvo.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -100,6 +101,10 @@ public class DrawerJobsTest {
 	@Test public void job07_wordListStarsShowsStarredOnlyAndQuickQuiz() throws Exception {
 		LessonPlayActivity a = TestApp.start();
 		menu(a, R.id.textView_menu_word_list);
+		a.findViewById(R.id.button_quick).performClick(); // nothing starred yet
+		waitUntil("no starred words", () -> chatHas(a, "You have no starred words yet"));
+		assertFalse(chatHas(a, "That was the last quiz"));
+		menu(a, R.id.textView_menu_word_list);
 		View row = (View) find(a.mCourseListLayout, "こんにちは").getParent().getParent();
 		row.findViewById(R.id.imageButton_star).performClick();
 		a.mCourseListLayout.findViewById(R.id.imageButton_star).performClick(); // the page's "starred only" switch
@@ -118,6 +123,8 @@ public class DrawerJobsTest {
 		assertNotNull(find(a.mCourseListLayout, "Tea time"));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.imageButton_indicator_2).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.imageButton_indicator_3).getVisibility());
+		assertEquals(R.drawable.indicator_page_active,
+				shadowOf(a.findViewById(R.id.imageButton_indicator_1).getBackground()).getCreatedFromResId());
 		a.findViewById(R.id.imageButton_indicator_2).performClick();
 		idle(500);
 		assertEquals(R.drawable.indicator_page_active,
@@ -152,8 +159,10 @@ public class DrawerJobsTest {
 		idle(500);
 		assertEquals("Mina K", app.getUser().getName());
 
+		waitUntil("server progress merged", () -> app.getRepository().getFinishedLessonCount() == 1);
 		menu(a, R.id.textView_menu_sign_out);
 		assertTrue(app.getUser().isEmpty());
+		assertEquals(0, app.getRepository().getFinishedLessonCount());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.textView_menu_sign_in).getVisibility());
 	}
 

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 1-5 and 19: the app's start, Lanny's chat, lessons, server lesson messages, quizzes and deep links. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,10 +116,12 @@ public class LessonScreenJobsTest {
 		assertEquals("こんにちは", a.mTipTextView.getText().toString());
 		type(a, "Konnichiwa!");
 		awaitQuestion(a, "Which one means 'yes'?");
-		type(a, "いいえ");
+		idle(2000);
+		tap(a, "いいえ");
 		List<String> wrong = Arrays.asList(a.getResources().getStringArray(R.array.reaction_wrong_answers));
 		waitUntil("wrong-answer reaction", () -> wrong.contains(chat(a).get(chat(a).size() - 1)));
-		type(a, "はい");
+		idle(2000);
+		tap(a, "はい");
 		awaitQuestion(a, "Now say thank you.");
 		type(a, "ありがとう");
 		waitUntil("lesson complete", () -> chatHas(a, "You finished Hiragana Hiragana 1: First words"));
@@ -175,6 +179,11 @@ public class LessonScreenJobsTest {
 		assertEquals(!hiragana, a.user.isHiraganaSysalinKeyboard());
 		keyboard.findViewWithTag("\u21B5").performClick();
 		awaitQuestion(a, "Which one means 'yes'?");
+
+		LessonPlayActivity restarted = TestApp.start(); // the keyboard starts in the saved (romaji) mode
+		restarted.findViewById(R.id.keyboard).findViewWithTag("k").performClick();
+		restarted.findViewById(R.id.keyboard).findViewWithTag("a").performClick();
+		assertEquals("ka", restarted.inputEditText.getText().toString());
 	}
 
 	@Test public void job02_directivesOpenScreensAndStartLessonsAndQuizzes() throws Exception {
@@ -202,7 +211,9 @@ public class LessonScreenJobsTest {
 	@Test public void job19_deepLinkStartsTheLessonItNames() throws Exception {
 		Intent link = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("kr.sysalin.eggconvo_jp://deeplink?action=start_lesson&course_seq=12&chapter_seq=0&lesson_seq=0"));
-		LessonPlayActivity a = TestApp.start(link);
+		ActivityInfo resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;
+		assertEquals(SplashActivity.class.getName(), resolved.name);
+		LessonPlayActivity a = TestApp.start(link.setClassName(resolved.packageName, resolved.name));
 		idle(3000);
 		assertFalse("the deep-linked lesson is playing", a.lessonPresenter.isChatMode());
 		assertNotNull(a.lessonPresenter.getMode().getLesson());

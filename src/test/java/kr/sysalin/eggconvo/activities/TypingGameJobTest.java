@@ -3,10 +3,12 @@ package kr.sysalin.eggconvo.activities;
 import static kr.sysalin.eggconvo.TestApp.idle;
 import static kr.sysalin.eggconvo.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import kr.sysalin.eggconvo.SysalinApp;
@@ -47,6 +49,17 @@ public class TypingGameJobTest {
 		idle(100);
 	}
 
+	/** Runs the clock down and returns the end dialog. */
+	DialogFragment endGame(TypingGameActivity g) throws Exception {
+		waitUntil("the game ends", () -> {
+			if (g.isPlaying && g.remainingTimeMillis > 200) {
+				g.remainingTimeMillis = 100;
+			}
+			return g.getSupportFragmentManager().findFragmentByTag("EndDialog") != null;
+		});
+		return (DialogFragment) g.getSupportFragmentManager().findFragmentByTag("EndDialog");
+	}
+
 	@Test public void job09_typeTheWordsScoreComboEndDialogBestScoreAndServerRecord() throws Exception {
 		TestApp.signIn(app, "gamer@example.com");
 		TypingGameActivity g = openGame();
@@ -57,23 +70,37 @@ public class TypingGameJobTest {
 		assertEquals(0, g.combo);
 		int score = g.score;
 		assertEquals(String.valueOf(score), g.scoreTextView.getText().toString());
-		waitUntil("the game ends", () -> {
-			if (g.isPlaying && g.remainingTimeMillis > 200) {
-				g.remainingTimeMillis = 100;
-			}
-			return g.getSupportFragmentManager().findFragmentByTag("EndDialog") != null;
-		});
+		endGame(g);
 		assertEquals(score, app.getGameProgressStore().getGameContentState(0).score);
 		assertTrue(APIImplement.getInstance().getUserInfo("gamer@example.com").blockingGet().getGameRecord()
 				.contains("\"score\":" + score));
 	}
 
-	@Test public void job09_leavingTheGameAsksFirst() throws Exception {
+	@Test public void job09_replayComparesWithTheSavedBestScore() throws Exception {
 		TypingGameActivity g = openGame();
+		answer(g, g.backQuestionTextView.getText().toString());
+		int first = g.score;
+		endGame(g).getView().findViewById(R.id.button_replay).performClick();
+		idle(500);
+		assertEquals(String.valueOf(first), g.bestScoreTextView.getText().toString());
+		Bundle second = endGame(g).getArguments();
+		assertFalse("a lower replay is no new record", second.getBoolean("type"));
+		assertEquals(first, second.getInt("last_score"));
+	}
+
+	DialogFragment exitDialog(TypingGameActivity g) {
 		g.backImageButton.performClick();
 		idle(500);
-		DialogFragment exit = (DialogFragment) g.getSupportFragmentManager().findFragmentByTag("ExitDialog");
-		exit.getView().findViewById(R.id.button_exit).performClick();
+		return (DialogFragment) g.getSupportFragmentManager().findFragmentByTag("ExitDialog");
+	}
+
+	@Test public void job09_leavingTheGameAsksFirstAndCancelGoesOn() throws Exception {
+		TypingGameActivity g = openGame();
+		exitDialog(g).getView().findViewById(R.id.button_cancel).performClick();
+		idle(500);
+		answer(g, g.backQuestionTextView.getText().toString());
+		assertTrue("the game goes on after Cancel", g.score > 0);
+		exitDialog(g).getView().findViewById(R.id.button_exit).performClick();
 		assertTrue(g.isFinishing());
 	}
 }

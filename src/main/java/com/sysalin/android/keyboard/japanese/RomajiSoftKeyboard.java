@@ -92,6 +92,11 @@ public class RomajiSoftKeyboard extends LinearLayout implements KeyboardPanel {
 		this.listener = listener;
 	}
 
+	public void setHiragana(boolean hiragana) {
+		this.hiragana = hiragana;
+		modeKey.setText(hiragana ? "ABC" : "かな");
+	}
+
 	@Override
 	public View getView() {
 		return this;
@@ -142,8 +147,7 @@ public class RomajiSoftKeyboard extends LinearLayout implements KeyboardPanel {
 	final void switchMode() {
 		text.append(pending);
 		pending = "";
-		hiragana = !hiragana;
-		modeKey.setText(hiragana ? "ABC" : "かな");
+		setHiragana(!hiragana);
 		if (listener != null) {
 			listener.onKeyboardChanged();
 		}
