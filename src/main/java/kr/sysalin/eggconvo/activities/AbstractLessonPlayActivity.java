@@ -728,7 +728,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 	@Override public void showCorrect(LessonMessage lessonMessage) {
 		hideLoading();
 		addMessage(new LessonMessageEntry(lessonMessage));
-		bindQuestion(question); // asked again: the cards come back
+		bindQuestion(lessonPresenter.getMode().getNextMessage()); // asked again: the cards come back
 	}
 
 	@Override public void onBack() {
