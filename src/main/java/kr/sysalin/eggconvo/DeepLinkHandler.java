@@ -164,9 +164,12 @@ public class DeepLinkHandler {
                     }
                     return false;
                 } else if (TextUtils.equals(action, "show_culture")) {
-                    String cultureSeq = intent.getStringExtra("culture_seq");
-                    this.listener.onSeek(Integer.parseInt(cultureSeq));
-                    return true;
+                    if (listenerReady) {
+                        String cultureSeq = intent.getStringExtra("culture_seq");
+                        this.listener.onSeek(Integer.parseInt(cultureSeq));
+                        return true;
+                    }
+                    return false;
                 } else if (TextUtils.equals(action, "sign_in")) {
                     if (listenerReady && ((SysalinApp)SysalinApp.getContext()).getUser().isEmpty()) {
                         this.listener.onPrevious();

@@ -35,7 +35,6 @@ import kr.sysalin.eggconvo.network.SysalinApiExceptionProcessor;
 import kr.sysalin.eggconvo.quiz.QuizLessonFactory;
 import kr.sysalin.eggconvo_jp.R;
 import io.reactivex.Flowable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class LessonManager {
     private final ContentLoader<Course> courseLoader;
@@ -89,6 +88,7 @@ public class LessonManager {
 
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
+            states = Collections.unmodifiableList(buildPlayingStates());
         }
     }
 
@@ -147,7 +147,9 @@ public class LessonManager {
         if (countPendingSync() != 0) {
             clearLoaded();
             loadAll();
+            deleteAllExpressions();
             createExpressionItems();
+            navigator.setPlayingState(playingState);
         }
 
         return courses.get(playingState.getCourseId())
@@ -231,6 +233,8 @@ public class LessonManager {
                             state.getChapterId(), state.getContentId()) == 2)
                     .subscribe(finished -> {
                         list.add(finished);
+                    }, throwable -> {
+                        list.add(false);
                     });
         } catch (Exception ex) {
             list.add(false);
@@ -285,7 +289,7 @@ public class LessonManager {
         return Flowable.fromIterable(courses.get(courseId).getChapters())
                 .map((Chapter chapter) -> chapter.getLessonsCount())
                 .reduce((count1, count2) -> count1 + count2)
-                .toSingle()
+                .toSingle(0)
                 .blockingGet();
     }
 
@@ -301,7 +305,7 @@ public class LessonManager {
                     return finished;
                 })
                 .reduce((count1, count2) -> count1 + count2)
-                .toSingle()
+                .toSingle(0)
                 .blockingGet();
     }
 
@@ -311,7 +315,7 @@ public class LessonManager {
                 .flatMap((List<Chapter> chapters) -> Flowable.fromIterable(chapters))
                 .map((Chapter chapter) -> chapter.getLessons().size())
                 .reduce((c0, c1) -> c0 + c1)
-                .toSingle()
+                .toSingle(0)
                 .blockingGet();
     }
 
@@ -330,7 +334,7 @@ public class LessonManager {
                     return cnt;
                 })
                 .reduce((count1, count2) -> count1 + count2)
-                .toSingle().blockingGet();
+                .toSingle(0).blockingGet();
     }
 
     public boolean isFinished(LessonPlayingState state) {
@@ -378,7 +382,7 @@ public class LessonManager {
     }
 
     private void computeFinishStates() {
-        Flowable.fromIterable(courses).observeOn(AndroidSchedulers.mainThread())
+        Flowable.fromIterable(courses)
                 .map((Course course) -> course.getChapters())
                 .flatMap((List<Chapter> chapters) -> Flowable.fromIterable(chapters))
                 .flatMap((Chapter chapter) -> Flowable.fromIterable(chapter.getLessons()))

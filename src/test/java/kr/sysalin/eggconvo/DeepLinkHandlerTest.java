@@ -55,7 +55,7 @@ public class DeepLinkHandlerTest {
 		assertEquals(5, RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).getInt("LastUsedCourse", -1));
 	}
 
-	@Test public void storeAndSignInWaitForTheirGatesWhileCultureAndUnknownActionsDoNot() throws Exception {
+	@Test public void storeSignInAndCultureWaitForTheirGatesWhileUnknownActionsDoNot() throws Exception {
 		handler.setListenerReady();
 		push("{deeplink_query:'action=move_store'}");
 		assertEquals(0, calls.size());
@@ -67,8 +67,10 @@ public class DeepLinkHandlerTest {
 		handler.handlePendingIntent();
 		handler.resetListenerReady();
 		push("{deeplink_query:'action=show_culture&culture_seq=0'}");
-		handler.setPendingIntent(new Intent().putExtra("action", "no_such_action"));
+		assertEquals("[store, sign_in]", calls.toString());
 		handler.setListenerReady();
+		handler.setPendingIntent(new Intent().putExtra("action", "no_such_action"));
+		handler.handlePendingIntent();
 		push("{deeplink_query:'action=show_discount_popup'}");
 		assertEquals("[store, sign_in, culture 0, discount]", calls.toString());
 	}

@@ -6,14 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
+import kr.sysalin.eggconvo.databases.ExpressionDbController;
+import kr.sysalin.eggconvo.databases.ExpressionDbGenerator;
 import kr.sysalin.eggconvo.databases.LessonMessageDbController;
 import kr.sysalin.eggconvo.databases.LessonPlayingState;
+import kr.sysalin.eggconvo.databases.StarredDbController;
+import kr.sysalin.eggconvo.loaders.CourseLoader;
+import kr.sysalin.eggconvo.loaders.CultureLoader;
+import kr.sysalin.eggconvo.loaders.GameCourseLoader;
+import kr.sysalin.eggconvo.loaders.LessonMessageRepository;
 import kr.sysalin.eggconvo.models.Expression;
 import kr.sysalin.eggconvo.models.Lesson;
 import kr.sysalin.eggconvo.models.LessonMessage;
@@ -59,6 +70,32 @@ public class LessonManagerRulesTest {
 		assertEquals(new LessonPlayingState(-1, -1, -1), advanceFrom(3, 0, 0));
 		assertNull(manager.getCurrentLesson());
 		assertEquals(14, manager.getFinishedLessonCount());
+	}
+
+	@Test public void reloadFailuresKeepThePositionAndTheLessonsToPlay() {
+		String first = manager.getCourses().get(0).getChapter(0).getLesson(0).getId();
+		manager.setCurrentState(new LessonPlayingState(0, 0, 0));
+		manager.getCourses().get(1).getChapter(0).getLessons().clear();
+		List<Throwable> errors = new ArrayList<>();
+		RxJavaPlugins.setErrorHandler(errors::add);
+		RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+		assertEquals(first, manager.getCurrentLesson().getId());
+		RxJavaPlugins.reset();
+		assertEquals("a chapter without lessons reloads in place", new LessonPlayingState(0, 0, 0), manager.getCurrentState());
+		assertEquals("the word list is written anew", "[]", errors.toString());
+
+		LessonManager partial = new LessonManager.Builder().setNavigator(new LessonPlayingTracker())
+				.setCourseLoader(new CourseLoader(SysalinApp.COURSE_DIR)).setGameCourseLoader(new GameCourseLoader(SysalinApp.GAME_ID))
+				.setCultureLoader(new CultureLoader("missing")).setLessonLoader(new LessonMessageRepository("en"))
+				.setPlayingStateDb(manager.playingStateDb).setLessonMessageDb(manager.lessonMessageDb)
+				.setStarredDb(new StarredDbController.Builder().build()).setExpressionDb(new ExpressionDbController.Builder().build())
+				.setExpressionGenerator(new ExpressionDbGenerator.Builder().build()).build();
+		partial.loadAll();
+		partial.refreshCurrentState();
+		assertEquals("a missing culture file leaves the lessons", new LessonPlayingState(0, 0, 0), partial.getCurrentState());
+
+		manager.playingStateDb.getDb().close();
+		assertEquals("a failed finished lookup counts as not finished", new LessonPlayingState(0, 0, 1), advanceFrom(0, 0, 0));
 	}
 
 	void star(int course, int chapter, int lesson) {

@@ -91,7 +91,7 @@ public class LessonPlayingState extends RealmObject {
 
     // 0: not finished, 2: finished
     public int getLessonStates() {
-        if(getFinishedAt() == null) {
+        if(!isFinished()) {
             return 0;
         } else {
             return 2;

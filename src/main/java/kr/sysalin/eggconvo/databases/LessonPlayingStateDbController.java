@@ -133,8 +133,10 @@ public class LessonPlayingStateDbController {
 
     public LessonPlayingState findLastLessonPlayingState() {
         Number course_id_max = realm.where(LessonPlayingState.class).max("course_id");
-        Number chapter_id_max = realm.where(LessonPlayingState.class).max("chapter_id");
-        Number content_id_max = realm.where(LessonPlayingState.class).max("content_id");
+        Number chapter_id_max = course_id_max == null ? null : realm.where(LessonPlayingState.class)
+                .equalTo("course_id", course_id_max.intValue()).max("chapter_id");
+        Number content_id_max = chapter_id_max == null ? null : realm.where(LessonPlayingState.class)
+                .equalTo("course_id", course_id_max.intValue()).equalTo("chapter_id", chapter_id_max.intValue()).max("content_id");
         if (course_id_max == null && chapter_id_max == null && content_id_max == null) {
             put(0, 0, 0);
             return findLastLessonPlayingState();

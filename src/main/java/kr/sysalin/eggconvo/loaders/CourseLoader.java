@@ -41,7 +41,7 @@ public class CourseLoader implements ContentLoader<Course> {
             return new String(buffer);
           } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            throw e;
           }
         }
       })

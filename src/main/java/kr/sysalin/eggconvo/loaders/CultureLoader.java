@@ -37,7 +37,7 @@ public class CultureLoader implements ContentLoader<Culture> {
             return new String(buffer);
           } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            throw e;
           }
         }
       })

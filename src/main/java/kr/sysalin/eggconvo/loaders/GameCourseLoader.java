@@ -36,7 +36,7 @@ public class GameCourseLoader implements ContentLoader<GameCourse> {
 						  return new String(buffer);
 					  } catch (IOException e) {
 						  e.printStackTrace();
-						  return null;
+						  throw e;
 					  }
 				  }
 			  })

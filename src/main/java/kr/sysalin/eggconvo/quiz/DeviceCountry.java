@@ -27,7 +27,7 @@ public class DeviceCountry {
                 else {
                     countryCode = tm.getNetworkCountryIso();
                     if (countryCode != null && countryCode.length() == 2) {
-                        countryCode = countryCode.toLowerCase(Locale.getDefault());
+                        countryCode = countryCode.toUpperCase(Locale.getDefault());
                     }
                 }
             }

@@ -31,7 +31,7 @@ public class TextMatcher {
 		for (int i = 0; i < stringa.length(); i++) {
 			carattere = stringa.charAt(i);
 
-			if (carattere >= 0xAC00) {
+			if (carattere >= 0xAC00 && carattere <= 0xD7A3) {
 				// Korean text. Decompose.
 				unicode = (carattere - 0xAC00);
 				switch (unicode / (21 * 28)) {

@@ -49,5 +49,8 @@ public class ProgressDbRulesTest {
 		assertEquals(1, db.getUnsyncedContentsState().size());
 		db.updateSynced(db.findFirst(3, 0, 0));
 		assertEquals(0, db.getUnsyncedContentsState().size());
+		db.updateFinishTime(3, 2, 0);
+		db.updateFinishTime(2, 0, 5);
+		assertEquals(new LessonPlayingState(4, 0, 0), db.findLastLessonPlayingState());
 	}
 }

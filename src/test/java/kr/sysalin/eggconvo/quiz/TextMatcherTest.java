@@ -40,6 +40,7 @@ public class TextMatcherTest {
 
 	@Test public void jamoKeepsInitialConsonantsAndShufflePermutes() {
 		assertEquals("ㅎㄱㅇ, abc", TextMatcher.toJamo("한국어, abc"));
+		assertEquals("ㅎ！", TextMatcher.toJamo("한！"));
 		assertEquals(new HashSet<>(Arrays.asList(0, 1, 2, 3, 4)), new HashSet<>(TextMatcher.shuffledIndices(5)));
 		assertEquals(5, TextMatcher.shuffledIndices(5).size());
 	}
