@@ -259,6 +259,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		}
 		cancelHintTimer();
 		releasePlayer();
+		hideProgress();
 		purchaseManager.dispose();
 		super.onDestroy();
 	}
@@ -610,7 +611,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		if (activity.question == null) {
 			return;
 		}
-		activity.answerButtons.showHintIfNeeded(false);
+		activity.answerButtons.showHintIfNeeded(true);
 		if (!TextUtils.isEmpty(activity.question.getTip())) {
 			activity.mTipTextView.setText(activity.question.getTip());
 			activity.mTipLayout.setVisibility(View.VISIBLE);

@@ -68,6 +68,8 @@ class AbstractLessonPlayActivityClosure16 implements SingleObserver<UserInfoResp
                 } else if (TextUtils.equals(errorCode, "API100003")) {
                     this.this$0.refreshMyPage();
                     this.this$0.onAuthenticationFailed();
+                } else {
+                    this.this$0.refreshMyPage();
                 }
             } catch (Exception e) {
                 this.this$0.refreshMyPage();

@@ -107,7 +107,7 @@ abstract class AbstractTypingGameActivity extends BaseAuthActivity
   private int readyCount;
 
   protected boolean isPlaying;
-  protected boolean isAnswerSubmitted;
+  protected volatile boolean isAnswerSubmitted;
 
   private boolean isPaused;
   private boolean hasPendingEndDialog;
@@ -215,6 +215,8 @@ abstract class AbstractTypingGameActivity extends BaseAuthActivity
   protected void onStart() {
     super.onStart();
     readyCount = 3;
+    // A game stopped for its exit or end dialog stays stopped; the dialog's buttons go on
+    boolean wasPlaying = isPlaying || timer == null;
     isPlaying = false;
     readyLayout.setVisibility(View.GONE);
     if (!sysalinApp.getUser().isEnabledSysalinKeyboard()) {
@@ -223,6 +225,7 @@ abstract class AbstractTypingGameActivity extends BaseAuthActivity
         imm.showSoftInput(inputEditText, InputMethodManager.SHOW_IMPLICIT);
       }
     }
+    if (!wasPlaying) return;
     isPlaying = true;
     isAnswerSubmitted = false;
     timer = new Timer();
@@ -236,6 +239,12 @@ abstract class AbstractTypingGameActivity extends BaseAuthActivity
     comboAnimation.cancel();
     timer.cancel();
     timer.purge();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    soundPool.release();
   }
 
   @Override
@@ -272,8 +281,8 @@ abstract class AbstractTypingGameActivity extends BaseAuthActivity
   protected void submitAnswer() {
     if (!isPlaying) return;
 
-    isAnswerSubmitted = true;
     userInput = inputEditText.getText().toString();
+    isAnswerSubmitted = true;
     clearInput();
   }
 
@@ -344,7 +353,7 @@ abstract class AbstractTypingGameActivity extends BaseAuthActivity
     if (remainingTimeMillis == 0) {
       timer.cancel();
       timer.purge();
-      finishGame();
+      runOnUiThread(() -> finishGame());
     }
   }
 
@@ -423,8 +432,8 @@ abstract class AbstractTypingGameActivity extends BaseAuthActivity
         params.setMargins(4, 0, 0, 0);
         comboImageView.setLayoutParams(params);
         secondTextComboImageView.setVisibility(View.VISIBLE);
-        int tens = combo / 10;
-        int ones = combo % 10;
+        int tens = Math.min(combo, 99) / 10;
+        int ones = Math.min(combo, 99) % 10;
         firstTextComboImageView.setBackgroundResource(numberDrawables[tens]);
         secondTextComboImageView.setBackgroundResource(numberDrawables[ones]);
       }

@@ -66,6 +66,9 @@ public class RankingPresenter {
                     statsById.get(lessonIds[i1]).userCount = (int) totalCount.get(String.valueOf(lessonIds[i1])).getCount();
                 }
                 updateRows();
+                if (lessonIds.length == 0) {
+                    return;
+                }
 
                 userCount = (int) totalCount.get(String.valueOf(lessonIds[0])).getCount();
                 updateSummary();
@@ -92,12 +95,12 @@ public class RankingPresenter {
             public void onSuccess(LessonRecordsResponse response) {
                 Map<String, LessonRecord> totalCount = response.getRecords();
 
-                for (int i = 1; i < lessonIds.length; i++) {
+                for (int i = 0; i < lessonIds.length; i++) {
                     statsById.get(lessonIds[i]).topCount = (int) totalCount.get(String.valueOf(lessonIds[i])).getCount();
                 }
                 updateRows();
 
-                topCount = (int) totalCount.get(String.valueOf(lessonIds[1])).getCount();
+                topCount = (int) totalCount.get(String.valueOf(lessonIds[0])).getCount();
                 updateSummary();
             }
 
@@ -118,12 +121,12 @@ public class RankingPresenter {
             public void onSuccess(LessonRecordsResponse response) {
                 Map<String, LessonRecord> totalCount = response.getRecords();
 
-                for (int i = 1; i < lessonIds.length; i++) {
+                for (int i = 0; i < lessonIds.length; i++) {
                     statsById.get(lessonIds[i]).avgCount = (int) totalCount.get(String.valueOf(lessonIds[i])).getCount();
                 }
                 updateRows();
 
-                avgCount = (int) totalCount.get(String.valueOf(lessonIds[1])).getCount();
+                avgCount = (int) totalCount.get(String.valueOf(lessonIds[0])).getCount();
                 updateSummary();
             }
 
@@ -140,7 +143,7 @@ public class RankingPresenter {
      * Show result to view.
      */
     final void updateRows() {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 4 && i < lessonIds.length; i++) {
             view.addCompletedLesson(i,
                     String.valueOf(statsById.get(lessonIds[i]).userCount),
                     statsById.get(lessonIds[i]).topCount == 0 ? "-" : String.valueOf(statsById.get(lessonIds[i]).topCount),

@@ -196,7 +196,7 @@ public class AnswerButtons {
     }
 
     public void showHintIfNeeded(boolean needsHint) {
-        if (!needsHint) {
+        if (needsHint) {
             int answerIndex = findHintIndex();
             if (answerIndex > -1) {
                 showHint(answerIndex);

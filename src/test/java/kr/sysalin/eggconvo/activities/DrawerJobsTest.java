@@ -142,6 +142,9 @@ public class DrawerJobsTest {
 		TestApp.signIn(app, "mypage@example.com");
 		app.getUser().setName("Mina");
 		APIImplement.getInstance().finishLesson("mypage@example.com", TestApp.finished(0, 0, 0)).blockingGet();
+		for (int i = 0; i < 50; i++) { // a busy learner: this week's top and average are above zero
+			APIImplement.getInstance().finishLesson("busy@example.com", TestApp.finished(0, 0, i)).blockingGet();
+		}
 		LessonPlayActivity a = TestApp.start();
 		waitUntil("user info", () -> !app.getUser().getUserIdx().isEmpty());
 		a.mMyProfileImageViewOpeningSetting.performClick();
@@ -151,6 +154,13 @@ public class DrawerJobsTest {
 		assertEquals("mypage@example.com", ((TextView) a.findViewById(R.id.textView_email)).getText().toString());
 		waitUntil("this week's count", () -> "1".contentEquals(((TextView) ((ViewGroup) a.findViewById(R.id.layout_completed_lessons))
 				.getChildAt(0).findViewById(R.id.textView_my_count)).getText()));
+		View thisWeek = ((ViewGroup) a.findViewById(R.id.layout_completed_lessons)).getChildAt(0);
+		TextView top = (TextView) thisWeek.findViewById(R.id.textView_top_avg_count);
+		TextView avg = (TextView) thisWeek.findViewById(R.id.textView_avg_count);
+		waitUntil("this week's top and average", () -> !"-".contentEquals(top.getText()) && !"-".contentEquals(avg.getText()));
+		assertEquals("summary of this week", top.getText().toString(),
+				((TextView) a.findViewById(R.id.textView_top_avg_count)).getText().toString());
+		assertEquals(avg.getText().toString(), ((TextView) a.findViewById(R.id.textView_avg_count)).getText().toString());
 
 		a.findViewById(R.id.imageButton_edit_name).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

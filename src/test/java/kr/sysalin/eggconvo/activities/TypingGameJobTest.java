@@ -22,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 9: the typing game from the course drawer to its end dialog, saved best score and server record. */
 @RunWith(RobolectricTestRunner.class)
 public class TypingGameJobTest {
 	private SysalinApp app;
+	private ActivityController<TypingGameActivity> controller;
 
 	@Before public void setUp() throws Exception {
 		TestApp.reset();
@@ -39,7 +41,8 @@ public class TypingGameJobTest {
 		idle(500);
 		DrawerJobsTest.click(a.mCourseListLayout, "Hiragana words");
 		Intent game = shadowOf(a).getNextStartedActivity();
-		return Robolectric.buildActivity(TypingGameActivity.class, game).setup().get();
+		controller = Robolectric.buildActivity(TypingGameActivity.class, game).setup();
+		return controller.get();
 	}
 
 	void answer(TypingGameActivity g, String text) throws Exception {
@@ -66,6 +69,9 @@ public class TypingGameJobTest {
 		answer(g, g.backQuestionTextView.getText().toString());
 		answer(g, g.backQuestionTextView.getText().toString());
 		assertEquals(2, g.combo);
+		g.combo = 99; // a long streak: the hundredth answer in a row
+		answer(g, g.backQuestionTextView.getText().toString());
+		assertEquals(100, g.combo);
 		answer(g, "まちがい");
 		assertEquals(0, g.combo);
 		int score = g.score;
@@ -96,7 +102,13 @@ public class TypingGameJobTest {
 
 	@Test public void job09_leavingTheGameAsksFirstAndCancelGoesOn() throws Exception {
 		TypingGameActivity g = openGame();
-		exitDialog(g).getView().findViewById(R.id.button_cancel).performClick();
+		DialogFragment exit = exitDialog(g);
+		controller.pause().stop().start().resume(); // the app goes to the background and back
+		int left = g.remainingTimeMillis;
+		Thread.sleep(100);
+		idle(100);
+		assertEquals("the clock stays stopped behind the dialog", left, g.remainingTimeMillis);
+		exit.getView().findViewById(R.id.button_cancel).performClick();
 		idle(500);
 		answer(g, g.backQuestionTextView.getText().toString());
 		assertTrue("the game goes on after Cancel", g.score > 0);
