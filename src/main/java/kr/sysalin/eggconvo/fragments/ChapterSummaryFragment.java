@@ -110,17 +110,21 @@ public class ChapterSummaryFragment extends Fragment implements AudioCallback {
     }
 
     private void playAudio4(AssetFileDescriptor fd, MediaPlayer.OnCompletionListener listener) {
+        MediaPlayer mp = new MediaPlayer();
         try {
-            MediaPlayer mp = new MediaPlayer();
-            mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(),
-                    fd.getLength());
-            fd.close();
+            try {
+                mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(),
+                        fd.getLength());
+            } finally {
+                fd.close();
+            }
 
             mp.setOnPreparedListener(ChapterPlaybackListener.getInstance());
             mp.setOnCompletionListener(listener);
             mp.prepare();
         } catch (Exception ex) {
             Log.e("Sysalin", "Error in playAudio()", ex);
+            mp.release();
         }
     }
 }

@@ -127,6 +127,12 @@ public class CourseWordListFragment extends Fragment implements AudioCallback {
     }
 
     @Override
+    public void onDestroy() {
+        releasePlayer();
+        super.onDestroy();
+    }
+
+    @Override
     public void playAudio3(AssetFileDescriptor fd, MediaPlayer.OnCompletionListener listener) {
         playAudio2(fd, listener);
     }
@@ -149,17 +155,28 @@ public class CourseWordListFragment extends Fragment implements AudioCallback {
     }
 
     private void playAudio2(AssetFileDescriptor fd, MediaPlayer.OnCompletionListener listener) {
+        releasePlayer();
         try {
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(fd.getFileDescriptor(),
-                    fd.getStartOffset(), fd.getLength());
-            fd.close();
+            try {
+                mediaPlayer.setDataSource(fd.getFileDescriptor(),
+                        fd.getStartOffset(), fd.getLength());
+            } finally {
+                fd.close();
+            }
 
             mediaPlayer.setOnPreparedListener(CoursePlaybackListener.getInstance());
             mediaPlayer.setOnCompletionListener(listener);
             mediaPlayer.prepare();
         } catch (Exception ex) {
+            listener.onCompletion(mediaPlayer);
+        }
+    }
 
+    private void releasePlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

@@ -78,7 +78,7 @@ public class CultureFragment extends Fragment {
 				R.id.imageButton_indicator_5,
 				R.id.imageButton_indicator_6,
 		};
-		indicators = new View[culture.notes.length];
+		indicators = new View[Math.min(culture.notes.length, indicatorViewIds.length)];
 		for (int i = 0; i < indicatorViewIds.length; i++) {
 			View indicator = rootView.findViewById(indicatorViewIds[i]);
 			indicator.setTag(String.valueOf(i));

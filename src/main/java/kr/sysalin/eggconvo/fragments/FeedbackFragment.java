@@ -89,7 +89,7 @@ public class FeedbackFragment extends Fragment {
             if (response.isSuccess()) {
                 feedbackHandler.onResumed();
             } else {
-                feedbackHandler.onNamedState(getString(R.string.network_fail));
+                feedbackHandler.onNamedState(SysalinApp.getContext().getString(R.string.network_fail));
             }
         }
 
@@ -106,12 +106,12 @@ public class FeedbackFragment extends Fragment {
                     } else if (TextUtils.equals(code, "API100003")) {
                         feedbackHandler.onReset();
                     } else
-                        feedbackHandler.onNamedState(getString(R.string.network_fail));
+                        feedbackHandler.onNamedState(SysalinApp.getContext().getString(R.string.network_fail));
                 } catch (Exception e) {
-                    feedbackHandler.onNamedState(getString(R.string.network_fail));
+                    feedbackHandler.onNamedState(SysalinApp.getContext().getString(R.string.network_fail));
                 }
             } else
-                feedbackHandler.onNamedState(getString(R.string.network_fail));
+                feedbackHandler.onNamedState(SysalinApp.getContext().getString(R.string.network_fail));
         }
 
         @Override
@@ -192,7 +192,7 @@ public class FeedbackFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sendResponseObserver);
 
-        InputMethodManager inputMgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMgr = (InputMethodManager) SysalinApp.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMgr != null) {
             inputMgr.hideSoftInputFromWindow(titleField.getWindowToken(), 0);
             inputMgr.hideSoftInputFromWindow(messageField.getWindowToken(), 0);

@@ -74,18 +74,37 @@ public class LessonSummaryFragment extends Fragment implements AudioCallback {
     }
 
     @Override
+    public void onDestroy() {
+        releasePlayer();
+        super.onDestroy();
+    }
+
+    @Override
     public void playAudio3(AssetFileDescriptor afd, MediaPlayer.OnCompletionListener listener) {
         startPlayback(afd, listener);
     }
 
     private void startPlayback(AssetFileDescriptor afd, MediaPlayer.OnCompletionListener listener) {
+        releasePlayer();
         try {
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            afd.close();
+            try {
+                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
             mediaPlayer.setOnPreparedListener(AudioStartListener.getInstance());
             mediaPlayer.setOnCompletionListener(listener);
             mediaPlayer.prepare();
-        } catch(Exception e) {}
+        } catch(Exception e) {
+            listener.onCompletion(mediaPlayer);
+        }
+    }
+
+    private void releasePlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 }

@@ -86,6 +86,7 @@ public class SignUpFragment extends Fragment {
                 passwordValid = true;
                 passwordErrorText.setVisibility(View.INVISIBLE);
             }
+            validateCheckPassword();
             updateSignUpButton();
         }
 

@@ -132,6 +132,10 @@ public class AccountJobsTest {
 		password.setText("long enough");
 		confirm.setText("long enough");
 		assertTrue(signUp.isEnabled());
+		password.setText("long enough 2");
+		assertFalse("confirmation rechecked", signUp.isEnabled());
+		password.setText("long enough");
+		assertTrue(signUp.isEnabled());
 		signUp.performClick();
 		waitUntil("signed up and in", () -> !app.getUser().getUserIdx().isEmpty());
 		assertEquals("new@example.com", app.getUser().getAccountId());

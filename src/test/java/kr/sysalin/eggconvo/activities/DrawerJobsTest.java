@@ -18,10 +18,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import kr.sysalin.eggconvo.LessonManager;
 import kr.sysalin.eggconvo.SysalinApp;
 import kr.sysalin.eggconvo.TestApp;
 import kr.sysalin.eggconvo.databases.LessonPlayingState;
+import kr.sysalin.eggconvo.models.Culture;
+import kr.sysalin.eggconvo.models.CultureNote;
 import kr.sysalin.eggconvo.network.APIImplement;
 import kr.sysalin.eggconvo_jp.R;
 
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6-8 and 13-18: the pages of the left (courses) and right (My Page) drawers. */
@@ -75,6 +82,21 @@ public class DrawerJobsTest {
 		idle(500);
 	}
 
+	/** Collects the media players the app creates from now on; every sound plays for a minute. */
+	static List<ShadowMediaPlayer> players() {
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		return players;
+	}
+
+	static void assertAllReleased(List<ShadowMediaPlayer> players) {
+		assertEquals("sounds played", 2, players.size());
+		for (ShadowMediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.END, player.getState());
+		}
+	}
+
 	@Test public void job06_courseChaptersSummaryQuizShareAndLessonSummary() throws Exception {
 		LessonPlayActivity a = TestApp.start();
 		LessonManager manager = app.getRepository();
@@ -96,6 +118,11 @@ public class DrawerJobsTest {
 		assertNotNull(find(a.mCourseListLayout, "Hiragana 1: Saying no"));
 		assertNotNull(find(a.mCourseListLayout, "Say no."));
 		assertNotNull(find(a.mCourseListLayout, "いいえ"));
+		List<ShadowMediaPlayer> players = players();
+		click(a.mCourseListLayout, "いいえ");
+		click(a.mCourseListLayout, "いいえ");
+		a.mCourseListLayout.findViewById(R.id.imageButton_back).performClick();
+		assertAllReleased(players);
 	}
 
 	@Test public void job07_wordListStarsShowsStarredOnlyAndQuickQuiz() throws Exception {
@@ -111,8 +138,12 @@ public class DrawerJobsTest {
 		idle(500);
 		assertNotNull(find(a.mCourseListLayout, "こんにちは"));
 		assertNull(find(a.mCourseListLayout, "はい"));
+		List<ShadowMediaPlayer> players = players();
+		click(a.mCourseListLayout, "こんにちは");
+		click(a.mCourseListLayout, "こんにちは");
 		a.findViewById(R.id.button_quick).performClick();
 		idle(500);
+		assertAllReleased(players);
 		assertTrue("quick quiz", a.lessonPresenter.isSpeakingMode());
 		assertEquals("Q) hello", a.lessonPresenter.getMode().getLesson().getMessage(1).getMsg());
 	}
@@ -136,6 +167,18 @@ public class DrawerJobsTest {
 		Intent link = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("https://eggconvo.example/culture/0", link.getDataString());
+
+		Culture culture = app.getRepository().getCultures().get(0);
+		List<CultureNote> notes = new ArrayList<>(Arrays.asList(culture.notes));
+		while (notes.size() < 7) {
+			notes.add(culture.notes[0]);
+		}
+		culture.setNotes(notes); // more notes than indicators
+		menu(a, R.id.textView_menu_culture);
+		a.findViewById(R.id.imageButton_indicator_6).performClick();
+		idle(500);
+		assertEquals(R.drawable.indicator_page_active,
+				shadowOf(a.findViewById(R.id.imageButton_indicator_6).getBackground()).getCreatedFromResId());
 	}
 
 	@Test public void job13_myPageProfileRankingEditNameAndSignOut() throws Exception {
@@ -242,6 +285,15 @@ public class DrawerJobsTest {
 		a.findViewById(R.id.imageButton_send).performClick();
 		waitUntil("sent with a fresh token (API100004)", () -> a.findViewById(R.id.imageButton_send) == null);
 		assertFalse(a.isFinishing());
+	}
+
+	@Test public void job16_aFailureAnsweredAfterThePageWasLeftIsShown() throws Exception {
+		LessonPlayActivity a = TestApp.start(); // a guest, whom the server does not know
+		menu(a, R.id.textView_menu_feedback);
+		((EditText) a.findViewById(R.id.editText_title)).setText("Bug");
+		a.findViewById(R.id.imageButton_send).performClick();
+		a.mMyPageLayout.findViewById(R.id.imageButton_back).performClick();
+		waitUntil("failure shown", () -> a.getString(R.string.network_fail).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test public void job17_languageChoice() throws Exception {
