@@ -11,18 +11,18 @@ import kr.sysalin.eggconvo.network.data_models.LessonMessagesResponse;
 public class LessonMessageRepository {
 
 	private final API api;
-	private final String userId;
+	private final String language;
 	public interface LessonMessageCallback {
 		void onFailure(BaseResponse response);
 		void onMessagesLoaded();
 	}
 
-	public LessonMessageRepository(String userId) {
+	public LessonMessageRepository(String language) {
 		api = SysalinServiceGenerator.createService(API.class);
-		this.userId = userId;
+		this.language = language;
 	}
 
 	public Single<LessonMessagesResponse> fetchLessonMessage(String lessonId) {
-		return api.getLessonMessage(lessonId, userId).observeOn(AndroidSchedulers.mainThread());
+		return api.getLessonMessage(lessonId, language).observeOn(AndroidSchedulers.mainThread());
 	}
 }
