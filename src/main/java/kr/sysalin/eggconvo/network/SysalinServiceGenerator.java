@@ -31,23 +31,21 @@ public class SysalinServiceGenerator {
     private static Interceptor headerInterceptor = chain -> {
         SysalinApp app = (SysalinApp) SysalinApp.getContext();
         User user = app.getUser();
-        Request.Builder builder1 = chain
+        Request.Builder requestBuilder = chain
                 .request()
                 .newBuilder();
 
-        builder1.addHeader("User-Agent", new UserAgent(app).toString());
-        builder1.addHeader("x-language", user.getLanguage());
-        builder1.addHeader("x-platformId", "P100003");
-        builder1.addHeader("x-country", DeviceCountry.getCountryCode(app));
-        builder1.addHeader("x-devicePayload", new DevicePayload(app).getJSONString());
+        requestBuilder.addHeader("User-Agent", new UserAgent(app).toString());
+        requestBuilder.addHeader("x-language", user.getLanguage());
+        requestBuilder.addHeader("x-platformId", "P100003");
+        requestBuilder.addHeader("x-country", DeviceCountry.getCountryCode(app));
+        requestBuilder.addHeader("x-devicePayload", new DevicePayload(app).getJSONString());
         String userToken = user.getToken();
         if (!TextUtils.isEmpty(userToken)) {
-            builder1.addHeader("x-userIdToken", userToken);
+            requestBuilder.addHeader("x-userIdToken", userToken);
         }
 
-        Request auth = builder1.build();
-
-        return chain.proceed(auth);
+        return chain.proceed(requestBuilder.build());
     };
 
     public static <S> S createService(Class<S> serviceClass) {
