@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 public abstract class AbstractUser {
-    private static final String PLATFORM_ID = "P100003";
+    public static final String PLATFORM_ID = "P100003";
 
     private static final String KEY_ACCOUNT_ID = "AccountId";
     private static final String KEY_EMAIL = "Email";

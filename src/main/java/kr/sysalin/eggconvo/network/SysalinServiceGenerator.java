@@ -9,6 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import kr.sysalin.eggconvo.SysalinApp;
 import kr.sysalin.eggconvo.quiz.DeviceCountry;
+import kr.sysalin.eggconvo.models.AbstractUser;
 import kr.sysalin.eggconvo.models.DevicePayload;
 import kr.sysalin.eggconvo.models.User;
 import kr.sysalin.eggconvo.models.UserAgent;
@@ -37,7 +38,7 @@ public class SysalinServiceGenerator {
 
         requestBuilder.addHeader("User-Agent", new UserAgent(app).toString());
         requestBuilder.addHeader("x-language", user.getLanguage());
-        requestBuilder.addHeader("x-platformId", "P100003");
+        requestBuilder.addHeader("x-platformId", AbstractUser.PLATFORM_ID);
         requestBuilder.addHeader("x-country", DeviceCountry.getCountryCode(app));
         requestBuilder.addHeader("x-devicePayload", new DevicePayload(app).getJSONString());
         String userToken = user.getToken();
