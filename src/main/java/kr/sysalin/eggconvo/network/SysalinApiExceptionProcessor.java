@@ -13,8 +13,7 @@ public class SysalinApiExceptionProcessor {
             try {
                 String response = err.response().errorBody().string();
                 Gson gson = new Gson();
-                BaseResponse baseResponse = gson.fromJson(response, BaseResponse.class);
-                return baseResponse;
+                return gson.fromJson(response, BaseResponse.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
