@@ -65,8 +65,8 @@ public class StarredDbController {
     public void remove(String subId) {
         Realm realm = Realm.getInstance(realmConfiguration);
         realm.beginTransaction();
-        StarredExpressionId obj = realm.where(StarredExpressionId.class).equalTo("subId", subId).findFirst();
-        obj.deleteFromRealm();
+        StarredExpressionId starredExpressionId = realm.where(StarredExpressionId.class).equalTo("subId", subId).findFirst();
+        starredExpressionId.deleteFromRealm();
         realm.commitTransaction();
         realm.close();
     }
