@@ -46,9 +46,9 @@ public class LessonPlayingStateDbController {
     }
 
     public void put(int course_id, int chapter_id, int content_id) {
-        LessonPlayingState contentProgressObj = findFirst(course_id, chapter_id, content_id);
+        LessonPlayingState lessonPlayingState = findFirst(course_id, chapter_id, content_id);
 
-        if (contentProgressObj == null) {
+        if (lessonPlayingState == null) {
             realm.beginTransaction();
             realm.copyToRealm(new LessonPlayingState(course_id, chapter_id, content_id));
             realm.commitTransaction();
