@@ -49,12 +49,12 @@ public class ExpressionDbGenerator {
             int lessonsCount = chapter.getLessonsCount();
             for (int j = 0; j < lessonsCount; ++j) {
                 Lesson lesson = chapter.getLesson(j);
-                createExpressionItem(realm, course, chapter, lesson);
+                createExpressionItemsByLesson(realm, course, chapter, lesson);
             }
         }
     }
 
-    public void createExpressionItem(Realm realm, Course course, Chapter chapter, Lesson lesson) {
+    public void createExpressionItemsByLesson(Realm realm, Course course, Chapter chapter, Lesson lesson) {
         List<Expression> expressions = lesson.getExpressions();
         int expressionsCount = expressions.size();
         for (int k = 0; k < expressionsCount; ++k) {
