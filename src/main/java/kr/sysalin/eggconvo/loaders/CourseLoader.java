@@ -31,9 +31,9 @@ public class CourseLoader implements ContentLoader<Course> {
       .subscribeOn(Schedulers.io())
       .map(new Function<String, String>() {
         @Override
-        public String apply(String s) throws Exception {
+        public String apply(String fileName) throws Exception {
           try {
-            InputStream is = SysalinApp.getContext().getAssets().open(String.format("courses/%s/%s", courseDir, s));
+            InputStream is = SysalinApp.getContext().getAssets().open(String.format("courses/%s/%s", courseDir, fileName));
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
@@ -47,8 +47,8 @@ public class CourseLoader implements ContentLoader<Course> {
       })
       .map(new Function<String, Course>() {
         @Override
-        public Course apply(String s) throws Exception {
-          return new Gson().fromJson(s, new TypeToken<Course>() {}.getType());
+        public Course apply(String json) throws Exception {
+          return new Gson().fromJson(json, new TypeToken<Course>() {}.getType());
         }
       })
       // Courses are ordered by their sequence number

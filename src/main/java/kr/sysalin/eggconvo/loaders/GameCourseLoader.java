@@ -26,9 +26,9 @@ public class GameCourseLoader implements ContentLoader<GameCourse> {
 	  return Flowable.just(String.format("games/%s/game.json", gameId))
 			  .map(new Function<String, String>() {
 				  @Override
-				  public String apply(String s) throws Exception {
+				  public String apply(String fileName) throws Exception {
 					  try {
-						  InputStream is = SysalinApp.getContext().getAssets().open(s);
+						  InputStream is = SysalinApp.getContext().getAssets().open(fileName);
 						  int size = is.available();
 						  byte[] buffer = new byte[size];
 						  is.read(buffer);
@@ -42,8 +42,8 @@ public class GameCourseLoader implements ContentLoader<GameCourse> {
 			  })
 			  .map(new Function<String, GameCourse>() {
 				  @Override
-				  public GameCourse apply(String s) throws Exception {
-					  return new Gson().fromJson(s, new TypeToken<GameCourse>() {}.getType());
+				  public GameCourse apply(String json) throws Exception {
+					  return new Gson().fromJson(json, new TypeToken<GameCourse>() {}.getType());
 				  }
 			  })
 			  .toList();
