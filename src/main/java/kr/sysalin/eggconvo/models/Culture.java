@@ -21,7 +21,7 @@ public class Culture {
         return this.title;
     }
 
-    public void setNotes(List<CultureNote> note) {
-        this.notes = note.toArray(new CultureNote[0]);
+    public void setNotes(List<CultureNote> notes) {
+        this.notes = notes.toArray(new CultureNote[0]);
     }
 }
