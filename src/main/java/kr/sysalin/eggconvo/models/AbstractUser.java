@@ -32,7 +32,7 @@ public abstract class AbstractUser {
         this.sharedPrefs = sharedPrefs;
     }
 
-    // Signed in: the server account id is known
+    // Not signed in: no server account id is known
     public boolean isEmpty() {
         return TextUtils.isEmpty(getAccountId());
     }
