@@ -70,7 +70,7 @@ public class AccountJobsTest {
 		assertEquals(email, app.getUser().getAccountId());
 	}
 
-	@Test public void job11_signInWithGoogle() throws Exception {
+	@Test public void signInWithGoogle() throws Exception {
 		System.setProperty(Auth.ACCOUNT_PROPERTY, "goo@example.com");
 		LessonPlayActivity a = TestApp.start();
 		openSignIn(a);
@@ -79,7 +79,7 @@ public class AccountJobsTest {
 		waitUntil("My Page shows the account", () -> a.findViewById(R.id.textView_menu_sign_out).getVisibility() == View.VISIBLE);
 	}
 
-	@Test public void job11_signInWithFacebook() throws Exception {
+	@Test public void signInWithFacebook() throws Exception {
 		System.setProperty(LoginManager.ACCOUNT_PROPERTY, "fb@example.com");
 		LessonPlayActivity a = TestApp.start();
 		openSignIn(a);
@@ -87,7 +87,7 @@ public class AccountJobsTest {
 		finishProviderSignIn(a, "fb@example.com");
 	}
 
-	@Test public void job11_signInByEmailOnlyWithBothFieldsAndTheRightPassword() throws Exception {
+	@Test public void signInByEmailOnlyWithBothFieldsAndTheRightPassword() throws Exception {
 		FirebaseAuth.getInstance().createUserWithEmailAndPassword("mail@example.com", "secret123");
 		idle(100);
 		FirebaseAuth.getInstance().signOut();
@@ -109,7 +109,7 @@ public class AccountJobsTest {
 		assertEquals("mail@example.com", app.getUser().getAccountId());
 	}
 
-	@Test public void job12_signUpChecksItsFieldsAndPasswordResetAnswers() throws Exception {
+	@Test public void signUpChecksItsFieldsAndPasswordResetAnswers() throws Exception {
 		LessonPlayActivity a = TestApp.start();
 		openSignIn(a);
 		page(a).findViewById(R.id.button_email).performClick();
@@ -151,7 +151,7 @@ public class AccountJobsTest {
 		assertEquals(a.getString(R.string.ok), ShadowToast.getTextOfLatestToast());
 	}
 
-	@Test public void job20_progressIsPostedAndServerProgressMerged() throws Exception {
+	@Test public void progressIsPostedAndServerProgressMerged() throws Exception {
 		TestApp.signIn(app, "sync@example.com");
 		APIImplement.getInstance().finishLesson("sync@example.com", TestApp.finished(2, 0, 0)).blockingGet();
 		LessonManager manager = app.getRepository();

@@ -97,7 +97,7 @@ public class DrawerJobsTest {
 		}
 	}
 
-	@Test public void job06_courseChaptersSummaryQuizShareAndLessonSummary() throws Exception {
+	@Test public void courseChaptersSummaryQuizShareAndLessonSummary() throws Exception {
 		LessonPlayActivity a = TestApp.start();
 		LessonManager manager = app.getRepository();
 		manager.starExpression(manager.getExpressionsInLesson(0, 0, 0).get(0).getSubId());
@@ -125,7 +125,7 @@ public class DrawerJobsTest {
 		assertAllReleased(players);
 	}
 
-	@Test public void job07_wordListStarsShowsStarredOnlyAndQuickQuiz() throws Exception {
+	@Test public void wordListStarsShowsStarredOnlyAndQuickQuiz() throws Exception {
 		LessonPlayActivity a = TestApp.start();
 		menu(a, R.id.textView_menu_word_list);
 		a.findViewById(R.id.button_quick).performClick(); // nothing starred yet
@@ -148,7 +148,7 @@ public class DrawerJobsTest {
 		assertEquals("Q) hello", a.lessonPresenter.getMode().getLesson().getMessage(1).getMsg());
 	}
 
-	@Test public void job08_cultureNotesPagerIndicatorsAndLink() throws Exception {
+	@Test public void cultureNotesPagerIndicatorsAndLink() throws Exception {
 		LessonPlayActivity a = TestApp.start();
 		menu(a, R.id.textView_menu_culture);
 		assertNotNull(find(a.mCourseListLayout, "Tea time"));
@@ -181,7 +181,7 @@ public class DrawerJobsTest {
 				shadowOf(a.findViewById(R.id.imageButton_indicator_6).getBackground()).getCreatedFromResId());
 	}
 
-	@Test public void job13_myPageProfileRankingEditNameAndSignOut() throws Exception {
+	@Test public void myPageProfileRankingEditNameAndSignOut() throws Exception {
 		TestApp.signIn(app, "mypage@example.com");
 		app.getUser().setName("Mina");
 		APIImplement.getInstance().finishLesson("mypage@example.com", TestApp.finished(0, 0, 0)).blockingGet();
@@ -219,7 +219,7 @@ public class DrawerJobsTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.textView_menu_sign_in).getVisibility());
 	}
 
-	@Test public void job14_premiumPageShowsThePlanFromTheServer() throws Exception {
+	@Test public void premiumPageShowsThePlanFromTheServer() throws Exception {
 		TestApp.signIn(app, "premium@example.com");
 		APIImplement.getInstance().purchase("premium@example.com", "token-premium", "subs_12month_2q_2017").blockingGet();
 		LessonPlayActivity a = TestApp.start();
@@ -230,7 +230,7 @@ public class DrawerJobsTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_subscription).getVisibility());
 	}
 
-	@Test public void job15_storePricesAndABuyThatBillingLeavesUnpaid() throws Exception {
+	@Test public void storePricesAndABuyThatBillingLeavesUnpaid() throws Exception {
 		TestApp.signIn(app, "store@example.com");
 		LessonPlayActivity a = TestApp.start();
 		waitUntil("user info", () -> !app.getUser().getUserIdx().isEmpty());
@@ -251,7 +251,7 @@ public class DrawerJobsTest {
 		assertTrue(app.getUser().isExpired());
 	}
 
-	@Test public void job15_guestBuyingIsSentToSignIn() throws Exception {
+	@Test public void guestBuyingIsSentToSignIn() throws Exception {
 		LessonPlayActivity a = TestApp.start();
 		menu(a, R.id.textView_menu_store);
 		a.findViewById(R.id.layout_month).performClick();
@@ -259,7 +259,7 @@ public class DrawerJobsTest {
 		assertNotNull(a.findViewById(R.id.button_google));
 	}
 
-	@Test public void job16_feedbackIsSentToTheServer() throws Exception {
+	@Test public void feedbackIsSentToTheServer() throws Exception {
 		TestApp.signIn(app, "feedback@example.com");
 		LessonPlayActivity a = TestApp.start();
 		menu(a, R.id.textView_menu_feedback);
@@ -272,7 +272,7 @@ public class DrawerJobsTest {
 		waitUntil("page closed after the server's answer", () -> a.findViewById(R.id.imageButton_send) == null);
 	}
 
-	@Test public void job16_anExpiredTokenIsRefreshedAndTheFeedbackSentAgain() throws Exception {
+	@Test public void anExpiredTokenIsRefreshedAndTheFeedbackSentAgain() throws Exception {
 		com.google.firebase.auth.FirebaseAuth.getInstance().createUserWithEmailAndPassword("fb-expired@example.com", "secret123");
 		idle(100);
 		TestApp.signIn(app, "fb-expired@example.com");
@@ -287,7 +287,7 @@ public class DrawerJobsTest {
 		assertFalse(a.isFinishing());
 	}
 
-	@Test public void job16_aFailureAnsweredAfterThePageWasLeftIsShown() throws Exception {
+	@Test public void aFailureAnsweredAfterThePageWasLeftIsShown() throws Exception {
 		LessonPlayActivity a = TestApp.start(); // a guest, whom the server does not know
 		menu(a, R.id.textView_menu_feedback);
 		((EditText) a.findViewById(R.id.editText_title)).setText("Bug");
@@ -296,7 +296,7 @@ public class DrawerJobsTest {
 		waitUntil("failure shown", () -> a.getString(R.string.network_fail).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	@Test public void job17_languageChoice() throws Exception {
+	@Test public void languageChoice() throws Exception {
 		LessonPlayActivity a = TestApp.start();
 		app.getUser().setLanguage("fr"); // a choice made elsewhere; the page offers the bundled language
 		menu(a, R.id.textView_menu_language);
@@ -308,7 +308,7 @@ public class DrawerJobsTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.imageView_check).getVisibility());
 	}
 
-	@Test public void job18_aboutPage() throws Exception {
+	@Test public void aboutPage() throws Exception {
 		LessonPlayActivity a = TestApp.start();
 		menu(a, R.id.textView_menu_about);
 		String[] about = a.getResources().getStringArray(R.array.about_sysalin);

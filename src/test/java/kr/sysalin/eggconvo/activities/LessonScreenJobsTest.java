@@ -75,7 +75,7 @@ public class LessonScreenJobsTest {
 		return a.lessonPresenter.getMode().getNextMessage();
 	}
 
-	@Test public void job01_splashLoadsTheContentAndOpensTheLessonScreen() throws Exception {
+	@Test public void splashLoadsTheContentAndOpensTheLessonScreen() throws Exception {
 		LessonPlayActivity a = TestApp.start();
 		LessonManager manager = manager(a);
 		assertEquals(13, manager.getCourses().size());
@@ -85,7 +85,7 @@ public class LessonScreenJobsTest {
 		waitUntil("Lanny greets", () -> chatHas(a, "I'm Lanny"));
 	}
 
-	@Test public void job02_chatWithLannyByTypingAndTappingCards() throws Exception {
+	@Test public void chatWithLannyByTypingAndTappingCards() throws Exception {
 		LessonPlayActivity a = TestApp.start();
 		waitUntil("name question", () -> chatHas(a, "What's your name?"));
 		type(a, "Taro");
@@ -106,7 +106,7 @@ public class LessonScreenJobsTest {
 		assertFalse(a.lessonPresenter.isChatMode());
 	}
 
-	@Test public void job03_playALessonToItsEndAndSaveProgress() throws Exception {
+	@Test public void playALessonToItsEndAndSaveProgress() throws Exception {
 		LessonPlayActivity a = TestApp.start();
 		a.startLessonAt(0, 0, 0);
 		awaitQuestion(a, "Type the word for 'hello'");
@@ -130,7 +130,7 @@ public class LessonScreenJobsTest {
 		assertEquals(new LessonPlayingState(0, 0, 1), manager.getCurrentState());
 	}
 
-	@Test public void job04_lessonMessagesFromTheServerAreCachedAndAFailureOffersRetry() throws Exception {
+	@Test public void lessonMessagesFromTheServerAreCachedAndAFailureOffersRetry() throws Exception {
 		LessonPlayActivity a = TestApp.start();
 		a.startLessonAt(0, 0, 1);
 		waitUntil("server messages shown", () -> manager(a).getCurrentLesson().getMessages() != null && chat(a).size() > 1
@@ -144,7 +144,7 @@ public class LessonScreenJobsTest {
 		waitUntil("back to the chat", () -> a.lessonPresenter.isChatMode());
 	}
 
-	@Test public void job05_wordQuizOnStarredExpressionsEndsWithItsSummary() throws Exception {
+	@Test public void wordQuizOnStarredExpressionsEndsWithItsSummary() throws Exception {
 		LessonPlayActivity a = TestApp.start();
 		LessonManager manager = manager(a);
 		for (Expression e : manager.getExpressionsInLesson(0, 0, 0)) {
@@ -165,7 +165,7 @@ public class LessonScreenJobsTest {
 		waitUntil("last quiz message", () -> chatHas(a, "That was the last quiz"));
 	}
 
-	@Test public void job10_romajiKeyboardTypesKanaSwitchesAndSubmits() throws Exception {
+	@Test public void romajiKeyboardTypesKanaSwitchesAndSubmits() throws Exception {
 		LessonPlayActivity a = TestApp.start();
 		a.startLessonAt(0, 0, 0);
 		awaitQuestion(a, "Type the word for 'hello'");
@@ -186,7 +186,7 @@ public class LessonScreenJobsTest {
 		assertEquals("ka", restarted.inputEditText.getText().toString());
 	}
 
-	@Test public void job02_directivesOpenScreensAndStartLessonsAndQuizzes() throws Exception {
+	@Test public void directivesOpenScreensAndStartLessonsAndQuizzes() throws Exception {
 		LessonPlayActivity a = TestApp.start();
 		LessonPlayActivity.handleDirective(a, "{{show_course_list}}");
 		assertTrue(a.mDrawerLayout.isDrawerOpen(a.mCourseListLayout));
@@ -208,7 +208,7 @@ public class LessonScreenJobsTest {
 		assertTrue(a.lessonPresenter.isSpeakingMode());
 	}
 
-	@Test public void job19_deepLinkStartsTheLessonItNames() throws Exception {
+	@Test public void deepLinkStartsTheLessonItNames() throws Exception {
 		Intent link = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("kr.sysalin.eggconvo_jp://deeplink?action=start_lesson&course_seq=12&chapter_seq=0&lesson_seq=0"));
 		ActivityInfo resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;

@@ -63,7 +63,7 @@ public class TypingGameJobTest {
 		return (DialogFragment) g.getSupportFragmentManager().findFragmentByTag("EndDialog");
 	}
 
-	@Test public void job09_typeTheWordsScoreComboEndDialogBestScoreAndServerRecord() throws Exception {
+	@Test public void typeTheWordsScoreComboEndDialogBestScoreAndServerRecord() throws Exception {
 		TestApp.signIn(app, "gamer@example.com");
 		TypingGameActivity g = openGame();
 		answer(g, g.backQuestionTextView.getText().toString());
@@ -82,7 +82,7 @@ public class TypingGameJobTest {
 				.contains("\"score\":" + score));
 	}
 
-	@Test public void job09_replayComparesWithTheSavedBestScore() throws Exception {
+	@Test public void replayComparesWithTheSavedBestScore() throws Exception {
 		TypingGameActivity g = openGame();
 		answer(g, g.backQuestionTextView.getText().toString());
 		int first = g.score;
@@ -100,7 +100,7 @@ public class TypingGameJobTest {
 		return (DialogFragment) g.getSupportFragmentManager().findFragmentByTag("ExitDialog");
 	}
 
-	@Test public void job09_leavingTheGameAsksFirstAndCancelGoesOn() throws Exception {
+	@Test public void leavingTheGameAsksFirstAndCancelGoesOn() throws Exception {
 		TypingGameActivity g = openGame();
 		DialogFragment exit = exitDialog(g);
 		controller.pause().stop().start().resume(); // the app goes to the background and back
