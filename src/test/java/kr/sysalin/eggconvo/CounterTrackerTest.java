@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Wrong-answer counting behind job 3's reactions and job 5's quiz summary. */
+/** Wrong-answer counting behind a lesson's reactions and a word quiz's summary. */
 public class CounterTrackerTest {
 
 	@Test public void countsOnlyRegisteredQuestionsAndKeepsTheFirstRegistration() {

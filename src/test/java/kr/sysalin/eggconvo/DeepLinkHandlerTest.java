@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19's rules: what a push payload or link asks for, and when it may run. */
+/** Deep-link rules: what a push payload or link asks for, and when it may run. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkHandlerTest {
 	private final List<String> calls = new ArrayList<>();

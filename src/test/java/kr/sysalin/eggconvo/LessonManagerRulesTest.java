@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 3-5's rules: the next playable lesson, quiz building and the lesson-message cache. */
+/** Lesson rules: the next playable lesson, quiz building and the lesson-message cache. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonManagerRulesTest {
 	private LessonManager manager;

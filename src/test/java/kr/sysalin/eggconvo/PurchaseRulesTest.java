@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15's rules: a purchase that can't be verified is refused; a duplicated transaction (API300003) re-reads the user. */
+/** Purchase rules: a purchase that can't be verified is refused; a duplicated transaction (API300003) re-reads the user. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseRulesTest {
 	private SysalinApp app;

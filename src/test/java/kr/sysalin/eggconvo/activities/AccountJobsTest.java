@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11, 12 and 20: signing in and up, and progress sync with the server's token errors. */
+/** Signing in and up, and progress sync with the server's token errors. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 	private SysalinApp app;

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6-8 and 13-18: the pages of the left (courses) and right (My Page) drawers. */
+/** The pages of the left (courses) and right (My Page) drawers. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerJobsTest {
 	private SysalinApp app;

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1-5 and 19: the app's start, Lanny's chat, lessons, server lesson messages, quizzes and deep links. */
+/** The app's start, Lanny's chat, lessons, server lesson messages, quizzes and deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonScreenJobsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 9: the typing game from the course drawer to its end dialog, saved best score and server record. */
+/** The typing game from the course drawer to its end dialog, saved best score and server record. */
 @RunWith(RobolectricTestRunner.class)
 public class TypingGameJobTest {
 	private SysalinApp app;

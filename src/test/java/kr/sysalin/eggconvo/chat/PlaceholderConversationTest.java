@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2's rules: Lanny's script branches, its tokens and what the user's notes change. */
+/** The chat's rules: Lanny's script branches, its tokens and what the user's notes change. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceholderConversationTest {
 	private final List<String> directives = new ArrayList<>();

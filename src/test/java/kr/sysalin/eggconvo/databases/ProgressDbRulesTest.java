@@ -12,7 +12,7 @@ import io.realm.RealmConfiguration;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 3's and 20's progress rules: finished lessons, the merge with the server's rows and what is left to sync. */
+/** Progress rules: finished lessons, the merge with the server's rows and what is left to sync. */
 public class ProgressDbRulesTest {
 	private LessonPlayingStateDbController db;
 

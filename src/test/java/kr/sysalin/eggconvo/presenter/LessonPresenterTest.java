@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3 and 5's steps: messages and their delays, answers, the feedback after 1-3 wrong answers, the lesson's end. */
+/** The steps of lessons and word quizzes: messages and their delays, answers, the feedback after 1-3 wrong answers, the lesson's end. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonPresenterTest {
 	private final List<String> shown = new ArrayList<>();

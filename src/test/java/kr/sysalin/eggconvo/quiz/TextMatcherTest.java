@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import kr.sysalin.eggconvo.models.Answer;
 
-/** The answer check of job 3 (typed answers) and job 5 (quiz answers). */
+/** The answer check of lessons (typed answers) and word quizzes (quiz answers). */
 public class TextMatcherTest {
 
 	@Test public void typedAnswerMatchesDespiteCasePunctuationAndSpaces() {
