@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The app's start, Lanny's chat, lessons, server lesson messages, quizzes and deep links. */
 @RunWith(RobolectricTestRunner.class)
-public class LessonScreenJobsTest {
+public class LessonScreenTest {
 
 	@Before public void setUp() throws Exception {
 		TestApp.reset();

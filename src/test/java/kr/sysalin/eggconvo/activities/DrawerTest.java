@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The pages of the left (courses) and right (My Page) drawers. */
 @RunWith(RobolectricTestRunner.class)
-public class DrawerJobsTest {
+public class DrawerTest {
 	private SysalinApp app;
 
 	@Before public void setUp() throws Exception {

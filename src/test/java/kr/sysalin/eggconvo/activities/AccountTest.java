@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Signing in and up, and progress sync with the server's token errors. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
 	private SysalinApp app;
 
 	@Before public void setUp() throws Exception {

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The typing game from the course drawer to its end dialog, saved best score and server record. */
 @RunWith(RobolectricTestRunner.class)
-public class TypingGameJobTest {
+public class TypingGameTest {
 	private SysalinApp app;
 	private ActivityController<TypingGameActivity> controller;
 
@@ -39,7 +39,7 @@ public class TypingGameJobTest {
 		LessonPlayActivity a = TestApp.start();
 		a.findViewById(R.id.textView_menu_game).performClick();
 		idle(500);
-		DrawerJobsTest.click(a.mCourseListLayout, "Hiragana words");
+		DrawerTest.click(a.mCourseListLayout, "Hiragana words");
 		Intent game = shadowOf(a).getNextStartedActivity();
 		controller = Robolectric.buildActivity(TypingGameActivity.class, game).setup();
 		return controller.get();
