@@ -70,7 +70,7 @@ import kr.sysalin.eggconvo.fragments.AbstractStoreFragment;
 import kr.sysalin.eggconvo.fragments.ChapterSummaryFragment;
 import kr.sysalin.eggconvo.fragments.LessonSummaryFragment;
 import kr.sysalin.eggconvo.fragments.CourseFragment;
-import kr.sysalin.eggconvo.fragments.CourseFragment2;
+import kr.sysalin.eggconvo.fragments.CourseChaptersFragment;
 import kr.sysalin.eggconvo.fragments.CourseWordListFragment;
 import kr.sysalin.eggconvo.fragments.CultureFragment;
 import kr.sysalin.eggconvo.fragments.EmailSignInFragment;
@@ -564,7 +564,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 
 	static void onCourseClick(AbstractLessonPlayActivity activity, View v) {
 		if (v.getTag() instanceof Integer) {
-			activity.showInDrawer(activity.mCourseListLayout, CourseFragment2.newInstance((Integer) v.getTag(), activity));
+			activity.showInDrawer(activity.mCourseListLayout, CourseChaptersFragment.newInstance((Integer) v.getTag(), activity));
 		} else if (v.getId() == R.id.textView_menu_word_list) {
 			activity.showWordList();
 		} else if (v.getId() == R.id.textView_menu_culture) {

@@ -15,7 +15,7 @@ import kr.sysalin.eggconvo.SysalinApp;
 import kr.sysalin.eggconvo.databases.LessonPlayingState;
 import kr.sysalin.eggconvo.fragments.BaseCourseFragment;
 import kr.sysalin.eggconvo.fragments.CourseFragment;
-import kr.sysalin.eggconvo.fragments.CourseFragment2;
+import kr.sysalin.eggconvo.fragments.CourseChaptersFragment;
 import kr.sysalin.eggconvo.listitems.BaseItem;
 import kr.sysalin.eggconvo.listitems.ChapterItem;
 import kr.sysalin.eggconvo.listitems.ContentItem;
@@ -25,7 +25,7 @@ import kr.sysalin.eggconvo.views.BaseLessonViewHolder;
 import kr.sysalin.eggconvo_jp.R;
 
 /**
- * Rows of a course: chapters with their lessons (type 0, {@link ChapterItem}, in CourseFragment2)
+ * Rows of a course: chapters with their lessons (type 0, {@link ChapterItem}, in CourseChaptersFragment)
  * or typing-game contents (type 1, {@link ContentItem}, in CourseFragment).
  */
 public class ChapterAdapter extends RecyclerView.Adapter<BaseLessonViewHolder> {
@@ -81,7 +81,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<BaseLessonViewHolder> {
 
         @Override
         public void bind(final int chapterSeq) {
-            final CourseFragment2 courseFragment = (CourseFragment2) fragment;
+            final CourseChaptersFragment courseFragment = (CourseChaptersFragment) fragment;
             final int courseSeq = courseFragment.getCourseSeq();
             Chapter chapter = ((ChapterItem) items.get(chapterSeq)).getChapter();
             LessonManager lessonManager = ((SysalinApp) SysalinApp.getContext()).getRepository();

@@ -20,20 +20,20 @@ import kr.sysalin.eggconvo.models.Chapter;
 import kr.sysalin.eggconvo.models.Course;
 import kr.sysalin.eggconvo_jp.R;
 
-public class CourseFragment2 extends BaseCourseFragment {
+public class CourseChaptersFragment extends BaseCourseFragment {
     protected ChapterAdapter chapterAdapter;
     protected List<BaseItem> chapters;
 
     private final LessonManager repository;
 
-    public CourseFragment2() {
+    public CourseChaptersFragment() {
         repository = ((SysalinApp) SysalinApp.getContext()).getRepository();
     }
 
     public static BaseCourseFragment newInstance(int courseSeq, StepCallback callback) {
         Bundle arguments = new Bundle();
         arguments.putInt("course_seq", courseSeq);
-        CourseFragment2 fragment = new CourseFragment2();
+        CourseChaptersFragment fragment = new CourseChaptersFragment();
         fragment.setArguments(arguments);
         fragment.setCallback(callback);
         return fragment;
