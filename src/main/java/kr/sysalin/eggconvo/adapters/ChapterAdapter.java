@@ -98,7 +98,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<BaseLessonViewHolder> {
                 ((TextView) lessonView.findViewById(R.id.textView_lesson_title)).setText(lesson.getTitle());
                 boolean finished = lessonManager.isFinished(new LessonPlayingState(courseSeq, chapterSeq, lessonSeq));
                 lessonView.findViewById(R.id.textView_lesson_done).setVisibility(finished ? View.VISIBLE : View.INVISIBLE);
-                lessonView.setOnClickListener(v -> courseFragment.saveNote(chapterSeq, lessonSeq, lesson.getId()));
+                lessonView.setOnClickListener(v -> courseFragment.openLesson(chapterSeq, lessonSeq, lesson.getId()));
                 lessonsLayout.addView(lessonView);
             }
         }

@@ -96,7 +96,7 @@ public class CourseChaptersFragment extends BaseCourseFragment {
         callback.onStepRange(courseSeq, chapterSeq);
     }
 
-    public void saveNote(int courseSeq, int chapterSeq, String note) {
-        callback.onStepDetail(this.courseSeq, courseSeq, chapterSeq, note);
+    public void openLesson(int chapterSeq, int lessonSeq, String lessonId) {
+        callback.onStepDetail(this.courseSeq, chapterSeq, lessonSeq, lessonId);
     }
 }
