@@ -37,7 +37,7 @@ public class CultureFragment extends Fragment {
 
 		// 뒤로 이동
 		rootView.findViewById(R.id.imageButton_back).setOnClickListener(
-				BackClickListener2.create(this));
+				CultureBackClickListener.create(this));
 
 		// 컬처 정보 가져오기
 		cultureSeq = getArguments().getInt("culture_seq");

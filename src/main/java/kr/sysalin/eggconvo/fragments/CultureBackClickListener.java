@@ -2,16 +2,16 @@ package kr.sysalin.eggconvo.fragments;
 
 import android.view.View;
 
-final class BackClickListener2 implements View.OnClickListener {
+final class CultureBackClickListener implements View.OnClickListener {
 
 	private final CultureFragment fragment;
 
-	private BackClickListener2(CultureFragment fragment) {
+	private CultureBackClickListener(CultureFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	public static View.OnClickListener create(CultureFragment fragment) {
-		return new BackClickListener2(fragment);
+		return new CultureBackClickListener(fragment);
 	}
 
 	@Override
