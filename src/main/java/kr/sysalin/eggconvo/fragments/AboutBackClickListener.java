@@ -2,15 +2,15 @@ package kr.sysalin.eggconvo.fragments;
 
 import android.view.View;
 
-final class FragmentBackClickListener implements View.OnClickListener {
+final class AboutBackClickListener implements View.OnClickListener {
   private final AboutFragment fragment;
 
-  private FragmentBackClickListener(AboutFragment fragment) {
+  private AboutBackClickListener(AboutFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(AboutFragment fragment) {
-    return new FragmentBackClickListener(fragment);
+    return new AboutBackClickListener(fragment);
   }
 
   @Override
