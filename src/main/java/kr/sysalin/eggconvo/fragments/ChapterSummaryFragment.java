@@ -103,7 +103,7 @@ public class ChapterSummaryFragment extends Fragment implements AudioCallback {
         this.callback = callback;
     }
 
-    final void startQuiz() {
+    final void shareChapter() {
         AnalyticsTracker.getInstance().trackChapterShare(
                 chapter.getId(), courseSeq, chapterSeq);
         callback.onScoreRemove(courseSeq, chapterSeq);

@@ -15,6 +15,6 @@ final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.startQuiz();
+        fragment.shareChapter();
     }
 }
