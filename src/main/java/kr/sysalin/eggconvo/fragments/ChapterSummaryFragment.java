@@ -96,7 +96,7 @@ public class ChapterSummaryFragment extends Fragment implements AudioCallback {
 
     @Override
     public void playAudio3(AssetFileDescriptor fd, MediaPlayer.OnCompletionListener listener) {
-        playAudio4(fd, listener);
+        startPlayback(fd, listener);
     }
 
     public void setCallback(ScoreCallback callback) {
@@ -109,7 +109,7 @@ public class ChapterSummaryFragment extends Fragment implements AudioCallback {
         callback.onScoreRemove(courseSeq, chapterSeq);
     }
 
-    private void playAudio4(AssetFileDescriptor fd, MediaPlayer.OnCompletionListener listener) {
+    private void startPlayback(AssetFileDescriptor fd, MediaPlayer.OnCompletionListener listener) {
         MediaPlayer mp = new MediaPlayer();
         try {
             try {

@@ -134,7 +134,7 @@ public class CourseWordListFragment extends Fragment implements AudioCallback {
 
     @Override
     public void playAudio3(AssetFileDescriptor fd, MediaPlayer.OnCompletionListener listener) {
-        playAudio2(fd, listener);
+        startPlayback(fd, listener);
     }
 
     final void refreshList() {
@@ -154,7 +154,7 @@ public class CourseWordListFragment extends Fragment implements AudioCallback {
         }
     }
 
-    private void playAudio2(AssetFileDescriptor fd, MediaPlayer.OnCompletionListener listener) {
+    private void startPlayback(AssetFileDescriptor fd, MediaPlayer.OnCompletionListener listener) {
         releasePlayer();
         try {
             mediaPlayer = new MediaPlayer();
