@@ -180,7 +180,7 @@ public class FeedbackFragment extends Fragment {
         }
     }
 
-    final void sendFeedback2() {
+    final void sendFeedback() {
         User user = ((SysalinApp) SysalinApp.getContext()).getUser();
 
         String accountId = user.getAccountId();

@@ -17,6 +17,6 @@ final class FeedbackRetryCallback implements SimpleCallback {
 
     @Override
     public void onEvent() {
-        observer.sendFeedback2();
+        observer.sendFeedback();
     }
 }

@@ -18,7 +18,7 @@ final class FeedbackSendConsumer implements Consumer {
     @Override
     public void accept(Object v) throws Exception
     {
-        fragment.sendFeedback2();
+        fragment.sendFeedback();
     }
 
 }
