@@ -3,20 +3,20 @@ package kr.sysalin.eggconvo.fragments;
 import kr.sysalin.eggconvo.callbacks.SimpleCallback;
 
 final class FeedbackRetryCallback implements SimpleCallback {
-    private final FeedbackFragment observer;
+    private final FeedbackFragment fragment;
 
-    private FeedbackRetryCallback(FeedbackFragment observer)
+    private FeedbackRetryCallback(FeedbackFragment fragment)
     {
-        this.observer = observer;
+        this.fragment = fragment;
     }
 
-    public static SimpleCallback create(FeedbackFragment observer)
+    public static SimpleCallback create(FeedbackFragment fragment)
     {
-        return new FeedbackRetryCallback(observer);
+        return new FeedbackRetryCallback(fragment);
     }
 
     @Override
     public void onEvent() {
-        observer.sendFeedback();
+        fragment.sendFeedback();
     }
 }
