@@ -91,23 +91,23 @@ public abstract class AbstractStoreFragment extends Fragment {
         onBackClick(this, view);
     }
 
-    void onFirstActionClicked(View view) {
+    void onRestoreClicked(View view) {
         onRestoreClick(this, view);
     }
 
-    void onSecondActionClicked(View view) {
+    void onTwelveMonthClicked(View view) {
         onTwelveMonthClick(this, view);
     }
 
-    void onThirdActionClicked(View view) {
+    void onSixMonthClicked(View view) {
         onSixMonthClick(this, view);
     }
 
-    void onFourthActionClicked(View view) {
+    void onMonthClicked(View view) {
         onMonthClick(this, view);
     }
 
-    void onFifthActionClicked(View view) {
+    void onReloadProductsClicked(View view) {
         onReloadProductsClick(this, view);
     }
 

@@ -15,6 +15,6 @@ final class StoreFifthActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onFifthActionClicked(view);
+        fragment.onReloadProductsClicked(view);
     }
 }

@@ -15,6 +15,6 @@ final class StoreFirstActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onFirstActionClicked(view);
+        fragment.onRestoreClicked(view);
     }
 }

@@ -15,6 +15,6 @@ final class StoreFourthActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onFourthActionClicked(view);
+        fragment.onMonthClicked(view);
     }
 }

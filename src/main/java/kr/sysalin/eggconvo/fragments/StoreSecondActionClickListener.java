@@ -15,6 +15,6 @@ final class StoreSecondActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onSecondActionClicked(view);
+        fragment.onTwelveMonthClicked(view);
     }
 }

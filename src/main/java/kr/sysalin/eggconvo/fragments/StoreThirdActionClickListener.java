@@ -15,6 +15,6 @@ final class StoreThirdActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onThirdActionClicked(view);
+        fragment.onSixMonthClicked(view);
     }
 }
