@@ -4,10 +4,10 @@ import io.reactivex.functions.Function;
 
 import kr.sysalin.eggconvo.models.Course;
 
-final class CourseChaptersFunction2 implements Function {
-    private static final CourseChaptersFunction2 instance = new CourseChaptersFunction2();
+final class CourseChaptersFunction implements Function {
+    private static final CourseChaptersFunction instance = new CourseChaptersFunction();
 
-    private CourseChaptersFunction2() {
+    private CourseChaptersFunction() {
     }
 
     public static Function getInstance() {
