@@ -14,6 +14,6 @@ final class ErrorLogConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        // Errors while reading cached lesson messages are ignored (LessonManager.computeFinishStates)
+        // Errors while reading cached lesson messages are ignored (LessonManager.attachCachedMessages)
     }
 }

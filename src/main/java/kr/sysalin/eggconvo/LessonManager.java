@@ -81,7 +81,7 @@ public class LessonManager {
             cultures.addAll(cultureLoader.load().toFuture().get());
 
             Collections.reverse(cultures);
-            computeFinishStates();
+            attachCachedMessages();
             states = Collections.unmodifiableList(buildPlayingStates());
 
             advanceState();
@@ -381,7 +381,7 @@ public class LessonManager {
         }
     }
 
-    private void computeFinishStates() {
+    private void attachCachedMessages() {
         Flowable.fromIterable(courses)
                 .map((Course course) -> course.getChapters())
                 .flatMap((List<Chapter> chapters) -> Flowable.fromIterable(chapters))
