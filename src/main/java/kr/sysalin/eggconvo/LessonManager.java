@@ -144,7 +144,7 @@ public class LessonManager {
         if (playingState.getCourseId() == -1 && playingState.getChapterId() == -1 && playingState.getContentId() == -1)
             return null;
 
-        if (countPendingSync() != 0) {
+        if (countEmptyChapters() != 0) {
             clearLoaded();
             loadAll();
             deleteAllExpressions();
@@ -590,7 +590,7 @@ public class LessonManager {
     }
 
     // Counts the chapters that have no lessons loaded
-    public int countPendingSync() {
+    public int countEmptyChapters() {
         return
                 Flowable.fromIterable(courses)
                         .map((Course course) -> course.getChapters())
