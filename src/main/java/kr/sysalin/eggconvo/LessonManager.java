@@ -134,7 +134,7 @@ public class LessonManager {
         }
     }
 
-    public Chapter getChapter2(int courseIndex, int chapterIndex) {
+    public Chapter getChapter(int courseIndex, int chapterIndex) {
         return getCourse(courseIndex).getChapter(chapterIndex);
     }
 

@@ -947,7 +947,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 	@Override public void onScoreRemove(int courseSeq, int chapterSeq) {
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("text/plain");
-		share.putExtra(Intent.EXTRA_TEXT, lessonManager.getChapter2(courseSeq, chapterSeq).getTitle());
+		share.putExtra(Intent.EXTRA_TEXT, lessonManager.getChapter(courseSeq, chapterSeq).getTitle());
 		startActivity(Intent.createChooser(share, null));
 	}
 

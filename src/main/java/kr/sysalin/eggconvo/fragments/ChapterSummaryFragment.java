@@ -59,7 +59,7 @@ public class ChapterSummaryFragment extends Fragment implements AudioCallback {
             courseSeq = 0;
             chapterSeq = 0;
         }
-        chapter = repository.getChapter2(courseSeq, chapterSeq);
+        chapter = repository.getChapter(courseSeq, chapterSeq);
         adapter = new ChapterListAdapter(getContext(), repository.getChapterItems(
                 courseSeq, chapterSeq));
         adapter.setAudioCallback(this);

@@ -90,7 +90,7 @@ public class CourseChaptersFragment extends BaseCourseFragment {
     }
 
     public void openChapter(int courseSeq, int chapterSeq) {
-        Chapter chapter = repository.getChapter2(courseSeq, chapterSeq);
+        Chapter chapter = repository.getChapter(courseSeq, chapterSeq);
         AnalyticsTracker.getInstance().trackChapterSummarySelect(
                 chapter.getId(), courseSeq, chapterSeq);
         callback.onStepRange(courseSeq, chapterSeq);

@@ -18,7 +18,7 @@ final class QuizClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Chapter chapter = fragment.repository.getChapter2(fragment.courseSeq, fragment.chapterSeq);
+        Chapter chapter = fragment.repository.getChapter(fragment.courseSeq, fragment.chapterSeq);
         AnalyticsTracker.getInstance().trackChapterQuizStart(chapter.getId(),
                 fragment.courseSeq, fragment.chapterSeq);
         fragment.callback.onScoreAdd(fragment.courseSeq, fragment.chapterSeq);
