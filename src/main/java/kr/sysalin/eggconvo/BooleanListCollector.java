@@ -5,10 +5,10 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 final class BooleanListCollector implements Consumer {
-    private final List arg$1;
+    private final List list;
 
     private BooleanListCollector(List list) {
-        this.arg$1 = list;
+        this.list = list;
     }
 
     public static Consumer create(List list) {
@@ -17,6 +17,6 @@ final class BooleanListCollector implements Consumer {
 
     @Override
     public void accept(Object obj) {
-        this.arg$1.add((Boolean) obj);
+        this.list.add((Boolean) obj);
     }
 }

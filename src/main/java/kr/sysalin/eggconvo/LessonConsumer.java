@@ -5,18 +5,18 @@ import io.reactivex.functions.Consumer;
 import kr.sysalin.eggconvo.models.Lesson;
 
 final class LessonConsumer implements Consumer {
-    private final LessonManager arg$1;
+    private final LessonManager lessonManager;
 
-    private LessonConsumer(LessonManager LessonManager) {
-        this.arg$1 = LessonManager;
+    private LessonConsumer(LessonManager lessonManager) {
+        this.lessonManager = lessonManager;
     }
 
-    public static Consumer create(LessonManager LessonManager) {
-        return new LessonConsumer(LessonManager);
+    public static Consumer create(LessonManager lessonManager) {
+        return new LessonConsumer(lessonManager);
     }
 
     @Override
     public void accept(Object obj) throws Exception {
-        ((Lesson) obj).setMessages(this.arg$1.lessonMessageDb.getLessonMessage(((Lesson) obj).getId()));
+        ((Lesson) obj).setMessages(this.lessonManager.lessonMessageDb.getLessonMessage(((Lesson) obj).getId()));
     }
 }

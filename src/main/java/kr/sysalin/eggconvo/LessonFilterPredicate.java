@@ -5,18 +5,18 @@ import io.reactivex.functions.Predicate;
 import kr.sysalin.eggconvo.models.Lesson;
 
 final class LessonFilterPredicate implements Predicate {
-    private final LessonManager arg$1;
+    private final LessonManager lessonManager;
 
-    private LessonFilterPredicate(LessonManager LessonManager) {
-        this.arg$1 = LessonManager;
+    private LessonFilterPredicate(LessonManager lessonManager) {
+        this.lessonManager = lessonManager;
     }
 
-    public static Predicate create(LessonManager LessonManager) {
-        return new LessonFilterPredicate(LessonManager);
+    public static Predicate create(LessonManager lessonManager) {
+        return new LessonFilterPredicate(lessonManager);
     }
 
     @Override
     public boolean test(Object obj) throws Exception {
-        return this.arg$1.lessonMessageDb.hasLessonMessage(((Lesson) obj).getId()) && !this.arg$1.lessonMessageDb.isExpiredLessonMessage(((Lesson) obj).getId());
+        return this.lessonManager.lessonMessageDb.hasLessonMessage(((Lesson) obj).getId()) && !this.lessonManager.lessonMessageDb.isExpiredLessonMessage(((Lesson) obj).getId());
     }
 }

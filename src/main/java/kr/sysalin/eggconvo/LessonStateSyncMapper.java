@@ -5,19 +5,19 @@ import io.reactivex.functions.Function;
 import kr.sysalin.eggconvo.databases.LessonPlayingState;
 
 final class LessonStateSyncMapper implements Function {
-    private final LessonManager arg$1;
+    private final LessonManager lessonManager;
 
-    private LessonStateSyncMapper(LessonManager LessonManager) {
-        this.arg$1 = LessonManager;
+    private LessonStateSyncMapper(LessonManager lessonManager) {
+        this.lessonManager = lessonManager;
     }
 
-    public static Function create(LessonManager LessonManager) {
-        return new LessonStateSyncMapper(LessonManager);
+    public static Function create(LessonManager lessonManager) {
+        return new LessonStateSyncMapper(lessonManager);
     }
 
     @Override
     public Object apply(Object obj) throws Exception {
-        this.arg$1.markSynced((LessonPlayingState) obj);
+        this.lessonManager.markSynced((LessonPlayingState) obj);
         return obj;
     }
 }
