@@ -16,7 +16,7 @@ final class BooleanListCollector implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
-        this.list.add((Boolean) obj);
+    public void accept(Object finished) {
+        this.list.add((Boolean) finished);
     }
 }

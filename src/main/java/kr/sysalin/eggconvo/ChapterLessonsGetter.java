@@ -15,7 +15,7 @@ final class ChapterLessonsGetter implements Function {
     }
 
     @Override
-    public Object apply(Object obj) {
-        return ((Chapter) obj).getLessons();
+    public Object apply(Object chapter) {
+        return ((Chapter) chapter).getLessons();
     }
 }

@@ -16,7 +16,7 @@ final class ChapterListToFlowable implements Function {
     }
 
     @Override
-    public Object apply(Object obj) {
-        return Flowable.fromIterable((Iterable) (List) obj);
+    public Object apply(Object chapters) {
+        return Flowable.fromIterable((Iterable) (List) chapters);
     }
 }

@@ -15,7 +15,7 @@ final class CourseChaptersFunction implements Function {
     }
 
     @Override
-    public Object apply(Object obj) {
-        return ((Course) obj).getChapters();
+    public Object apply(Object course) {
+        return ((Course) course).getChapters();
     }
 }

@@ -13,7 +13,7 @@ final class IgnoreErrorConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) throws Exception {
+    public void accept(Object throwable) throws Exception {
         // Errors while reading cached lesson messages are ignored (LessonManager.attachCachedMessages)
     }
 }

@@ -16,7 +16,7 @@ final class LessonConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) throws Exception {
-        ((Lesson) obj).setMessages(this.lessonManager.lessonMessageDb.getLessonMessage(((Lesson) obj).getId()));
+    public void accept(Object lesson) throws Exception {
+        ((Lesson) lesson).setMessages(this.lessonManager.lessonMessageDb.getLessonMessage(((Lesson) lesson).getId()));
     }
 }

@@ -16,7 +16,7 @@ final class LessonFilterPredicate implements Predicate {
     }
 
     @Override
-    public boolean test(Object obj) throws Exception {
-        return this.lessonManager.lessonMessageDb.hasLessonMessage(((Lesson) obj).getId()) && !this.lessonManager.lessonMessageDb.isExpiredLessonMessage(((Lesson) obj).getId());
+    public boolean test(Object lesson) throws Exception {
+        return this.lessonManager.lessonMessageDb.hasLessonMessage(((Lesson) lesson).getId()) && !this.lessonManager.lessonMessageDb.isExpiredLessonMessage(((Lesson) lesson).getId());
     }
 }

@@ -16,8 +16,8 @@ final class LessonStateSyncMapper implements Function {
     }
 
     @Override
-    public Object apply(Object obj) throws Exception {
-        this.lessonManager.markSynced((LessonPlayingState) obj);
-        return obj;
+    public Object apply(Object state) throws Exception {
+        this.lessonManager.markSynced((LessonPlayingState) state);
+        return state;
     }
 }

@@ -15,7 +15,7 @@ final class ListSizeFunction implements Function {
     }
 
     @Override
-    public Object apply(Object obj) {
-        return ((List) obj).size();
+    public Object apply(Object list) {
+        return ((List) list).size();
     }
 }
