@@ -17,6 +17,6 @@ final class ChapterListToFlowable implements Function {
 
     @Override
     public Object apply(Object chapters) {
-        return Flowable.fromIterable((Iterable) (List) chapters);
+        return Flowable.fromIterable((List) chapters);
     }
 }

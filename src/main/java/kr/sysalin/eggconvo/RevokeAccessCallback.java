@@ -2,7 +2,6 @@ package kr.sysalin.eggconvo;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
-import com.google.android.gms.common.api.Status;
 
 final class RevokeAccessCallback implements ResultCallback {
     private final SocialAuthManager manager;
@@ -17,7 +16,6 @@ final class RevokeAccessCallback implements ResultCallback {
 
     @Override
     public void onResult(Result result) {
-        Status status = (Status)result;
         manager.signOutFirebase();
         manager.view.onHideAll();
     }
