@@ -1,6 +1,5 @@
 package kr.sysalin.eggconvo;
 
-import com.facebook.AccessToken;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FacebookAuthProvider;
@@ -17,8 +16,7 @@ final class FacebookCredentialCallback implements OnCompleteListener {
     }
 
     public void onComplete(Task task) {
-        AccessToken token = this.manager.accessToken;
-        manager.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()));
+        manager.signInWithCredential(FacebookAuthProvider.getCredential(manager.accessToken.getToken()));
     }
 
 }

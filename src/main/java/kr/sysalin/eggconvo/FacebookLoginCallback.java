@@ -27,8 +27,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     @Override
     public void onSuccess(LoginResult loginResult) {
         Set<String> permissions = loginResult.getRecentlyGrantedPermissions();
-        boolean contains = (permissions != null && permissions.contains("email"));
-        if (contains) {
+        if (permissions != null && permissions.contains("email")) {
             AccessToken token = loginResult.getAccessToken();
             AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
             listener.onCredential(credential, token);
