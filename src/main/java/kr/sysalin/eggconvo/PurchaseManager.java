@@ -323,7 +323,7 @@ public class PurchaseManager {
     }
 
     final List<String>getSkuList() {
-        List<String>skuList = new ArrayList<>(Arrays.asList(AssetConfig.assetPathsB));
+        List<String>skuList = new ArrayList<>(Arrays.asList(AssetConfig.skus));
 
         if (!skuList.contains(SplashActivity.twelveMonthSkuId.getValue())) {
             skuList.add(SplashActivity.twelveMonthSkuId.getValue());

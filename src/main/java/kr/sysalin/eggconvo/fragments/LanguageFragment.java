@@ -52,14 +52,14 @@ public class LanguageFragment extends Fragment {
             LinearLayout item_language = (LinearLayout) inflater.inflate(R.layout.item_language, null);
             item_language.setOnClickListener(LanguageItemClickListener.create(this));
 
-            int id = resources.getIdentifier(AssetConfig.assetPathsD[i], "string", localePackage);
+            int id = resources.getIdentifier(AssetConfig.languageNames[i], "string", localePackage);
             if(id > 0) {
                 TextView textView_language = (TextView) item_language.findViewById(R.id.textView_language);
                 textView_language.setText(getString(id));
             }
 
             checkViews[i] = item_language.findViewById(R.id.imageView_check);
-            item_language.setTag(AssetConfig.assetPathsC[i]);
+            item_language.setTag(AssetConfig.languageCodes[i]);
             scrollView.addView(item_language);
             languageLayouts[i] = item_language;
         }
@@ -90,7 +90,7 @@ public class LanguageFragment extends Fragment {
         String lang = app.getUser().getLanguage();
 
         for(int i=0;i<checkViews.length;i++) {
-            if(lang.equals(AssetConfig.assetPathsC[i])) {
+            if(lang.equals(AssetConfig.languageCodes[i])) {
                 checkViews[i].setVisibility(View.VISIBLE);
             } else {
                 checkViews[i].setVisibility(View.GONE);
