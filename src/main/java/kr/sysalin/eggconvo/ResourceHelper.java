@@ -51,7 +51,7 @@ public class ResourceHelper {
     }
 
     public Uri getAssetUri(String courseId, String fileName) {
-        return Uri.parse(String.format("file:///android_asset/%s/%s", courseId, fileName).toString());
+        return Uri.parse(String.format("file:///android_asset/%s/%s", courseId, fileName));
     }
 
     public boolean fileExists(Uri uri) {
@@ -122,18 +122,18 @@ public class ResourceHelper {
         RoundRectShape roundRectShape = new RoundRectShape(roundedCornerRadius, null, null);
 
 
+        ShapeDrawable background = new ShapeDrawable(roundRectShape);
+        background.getPaint().setStyle(Paint.Style.FILL);
+        background.getPaint().setColor(getColor(R.color.grey1));
+
         ShapeDrawable progress = new ShapeDrawable(roundRectShape);
         progress.getPaint().setStyle(Paint.Style.FILL);
-        progress.getPaint().setColor(getColor(R.color.grey1));
+        progress.getPaint().setColor(color);
 
-        ShapeDrawable progress2 = new ShapeDrawable(roundRectShape);
-        progress2.getPaint().setStyle(Paint.Style.FILL);
-        progress2.getPaint().setColor(color);
-
-        ClipDrawable clipDrawable = new ClipDrawable(progress2, Gravity.LEFT, ClipDrawable.HORIZONTAL);
+        ClipDrawable clipDrawable = new ClipDrawable(progress, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 
         return new LayerDrawable(new Drawable[]{
-                progress,
+                background,
                 clipDrawable
         });
     }
