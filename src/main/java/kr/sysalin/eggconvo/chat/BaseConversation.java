@@ -70,7 +70,7 @@ public abstract class BaseConversation implements ChatPresenter {
     }
 
     @Override
-    public void showIntro() {
+    public void onLessonFinished() {
     }
 
     @Override
@@ -158,11 +158,11 @@ public abstract class BaseConversation implements ChatPresenter {
     }
 
     @Override
-    public void showQuestion() {
+    public void loadMessages() {
     }
 
     @Override
-    public void showFeedback(String feedbackType) {
+    public void onLessonStarted(String feedbackType) {
     }
 
     @Override
@@ -176,11 +176,11 @@ public abstract class BaseConversation implements ChatPresenter {
     }
 
     @Override
-    public void onWrong(String event) {
+    public void trackEvent(String event) {
     }
 
     @Override
-    public void onSkip() {
+    public void reset() {
     }
 
     @Override
@@ -199,7 +199,7 @@ public abstract class BaseConversation implements ChatPresenter {
     }
 
     @Override
-    public void showPrevious() {
+    public void onNextLessonStarted() {
     }
 
     @Override

@@ -13,17 +13,17 @@ public interface ChatPresenter {
 
     boolean hasAnswer(String input);
 
-    void showIntro();
+    void onLessonFinished();
 
     void showHint(String hint);
 
-    void showQuestion();
+    void loadMessages();
 
     void showAnswer(String correctAnswer);
 
     LessonMessage getNextMessage();
 
-    void showFeedback(String msg);
+    void onLessonStarted(String feedbackType);
 
     int getIndex();
 
@@ -31,9 +31,9 @@ public interface ChatPresenter {
 
     void onCorrect();
 
-    void onWrong(String answer);
+    void trackEvent(String event);
 
-    void onSkip();
+    void reset();
 
     void onNote(String note);
 
@@ -47,7 +47,7 @@ public interface ChatPresenter {
 
     void showNext();
 
-    void showPrevious();
+    void onNextLessonStarted();
 
     CounterTracker getConfig();
 }

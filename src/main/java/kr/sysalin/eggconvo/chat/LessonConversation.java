@@ -64,7 +64,7 @@ public class LessonConversation implements ChatPresenter {
     }
 
     @Override
-    public void showPrevious() {
+    public void onNextLessonStarted() {
         startTime = System.currentTimeMillis();
         String lessonId = getLesson().getId();
         LessonPlayingState lastState = lessonManager.getCurrentState();
@@ -76,7 +76,7 @@ public class LessonConversation implements ChatPresenter {
     }
 
     @Override
-    public void showFeedback(String feedbackType) {
+    public void onLessonStarted(String feedbackType) {
         startTime = System.currentTimeMillis();
         String lessonId = getLesson().getId();
         LessonPlayingState lastState = lessonManager.getCurrentState();
@@ -88,7 +88,7 @@ public class LessonConversation implements ChatPresenter {
     }
 
     @Override
-    public void showIntro() {
+    public void onLessonFinished() {
         endTime = System.currentTimeMillis();
         String lessonId = getLesson().getId();
         LessonPlayingState lastState = lessonManager.getCurrentState();
@@ -104,7 +104,7 @@ public class LessonConversation implements ChatPresenter {
     }
 
     @Override
-    public void showQuestion() {
+    public void loadMessages() {
         messages = lessonManager.getLessonMessages();
     }
 
@@ -135,7 +135,7 @@ public class LessonConversation implements ChatPresenter {
     }
 
     @Override
-    public void onWrong(String event) {
+    public void trackEvent(String event) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         if (event.equalsIgnoreCase("lesson_exit")) {
             LessonPlayingState lastState = lessonManager.getLastStartedState();
@@ -156,7 +156,7 @@ public class LessonConversation implements ChatPresenter {
     }
 
     @Override
-    public void onSkip() {
+    public void reset() {
         lessonManager.setCurrentState(lessonManager.getLastStartedState());
         startTime = 0;
         endTime = 0;

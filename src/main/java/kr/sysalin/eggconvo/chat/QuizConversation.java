@@ -71,15 +71,15 @@ abstract class QuizConversation implements ChatPresenter {
     }
 
     @Override
-    public void showIntro() {
+    public void onLessonFinished() {
     }
 
     @Override
-    public void showQuestion() {
+    public void loadMessages() {
     }
 
     @Override
-    public void showFeedback(String feedbackType) {
+    public void onLessonStarted(String feedbackType) {
     }
 
     @Override
@@ -93,7 +93,7 @@ abstract class QuizConversation implements ChatPresenter {
     }
 
     @Override
-    public void onWrong(String event) {
+    public void trackEvent(String event) {
     }
 
     @Override
@@ -107,12 +107,12 @@ abstract class QuizConversation implements ChatPresenter {
     }
 
     @Override
-    public void onSkip() {
+    public void reset() {
         index = 0;
     }
 
     @Override
-    public void showPrevious() {
+    public void onNextLessonStarted() {
     }
 
     @Override

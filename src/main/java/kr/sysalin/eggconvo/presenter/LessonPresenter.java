@@ -40,7 +40,7 @@ public class LessonPresenter {
      * Starts the lesson.
      */
     public void begin() {
-        lessonMode.showQuestion();
+        lessonMode.loadMessages();
     }
 
     /**
@@ -150,7 +150,7 @@ public class LessonPresenter {
     public void refreshCurrent() {
         if (destroyed) return;
 
-        lessonMode.showPrevious();
+        lessonMode.onNextLessonStarted();
         view.showLesson(lessonMode.getLesson());
     }
 
@@ -162,7 +162,7 @@ public class LessonPresenter {
     public void updateInput(String message) {
         if (destroyed) return;
 
-        lessonMode.showFeedback(message);
+        lessonMode.onLessonStarted(message);
         view.showLesson(lessonMode.getLesson());
     }
 
@@ -223,12 +223,12 @@ public class LessonPresenter {
     public void finishLesson() {
         if (destroyed) return;
 
-        lessonMode.onSkip();
+        lessonMode.reset();
         view.showComplete();
     }
 
     public void recordInput(String message) {
-        lessonMode.onWrong(message);
+        lessonMode.trackEvent(message);
     }
 
     public ChatPresenter getMode() {
@@ -252,7 +252,7 @@ public class LessonPresenter {
     private boolean handleSystemMessage(LessonMessage lesson) {
         int messageType = lesson.getMessageType();
         if (messageType == 3 || messageType == 4) {
-            lessonMode.showIntro();
+            lessonMode.onLessonFinished();
             view.showHint(lesson);
             return true;
         }
