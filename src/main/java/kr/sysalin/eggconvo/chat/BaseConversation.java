@@ -233,28 +233,28 @@ public abstract class BaseConversation implements ChatPresenter {
     }
 
     @Override
-    public int getCount() {
+    public int getWrongAnswerCount() {
         return 0;
     }
 
     @Override
-    public void hideHint() {
+    public void registerQuestion() {
     }
 
     @Override
-    public void showHint(String item) {
+    public void recordCorrectAnswer(String answer) {
     }
 
     @Override
-    public void showAnswer(String item) {
+    public void recordWrongAnswer(String answer) {
     }
 
     @Override
-    public void showNext() {
+    public void countWrongAnswer() {
     }
 
     @Override
-    public CounterTracker getConfig() {
+    public CounterTracker getCounterTracker() {
         return null;
     }
 

@@ -15,11 +15,11 @@ public interface ChatPresenter {
 
     void onLessonFinished();
 
-    void showHint(String hint);
+    void recordCorrectAnswer(String answer);
 
     void loadMessages();
 
-    void showAnswer(String correctAnswer);
+    void recordWrongAnswer(String answer);
 
     LessonMessage getNextMessage();
 
@@ -41,13 +41,13 @@ public interface ChatPresenter {
 
     LessonMessage getCurrentMessage();
 
-    int getCount();
+    int getWrongAnswerCount();
 
-    void hideHint();
+    void registerQuestion();
 
-    void showNext();
+    void countWrongAnswer();
 
     void onNextLessonStarted();
 
-    CounterTracker getConfig();
+    CounterTracker getCounterTracker();
 }

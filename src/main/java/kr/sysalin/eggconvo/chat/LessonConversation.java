@@ -217,33 +217,33 @@ public class LessonConversation implements ChatPresenter {
     }
 
     @Override
-    public int getCount() {
+    public int getWrongAnswerCount() {
         return counterTracker.getCount(index);
     }
 
     @Override
-    public void hideHint() {
+    public void registerQuestion() {
         LessonMessage message = getNextMessage();
         counterTracker.register(index, message.getMsg(), message.getCorrectAnswers());
     }
 
     @Override
-    public void showHint(String item) {
-        counterTracker.addLine(index, item);
+    public void recordCorrectAnswer(String answer) {
+        counterTracker.addLine(index, answer);
     }
 
     @Override
-    public void showAnswer(String item) {
-        counterTracker.appendLine(index, item);
+    public void recordWrongAnswer(String answer) {
+        counterTracker.appendLine(index, answer);
     }
 
     @Override
-    public void showNext() {
+    public void countWrongAnswer() {
         counterTracker.increment(index);
     }
 
     @Override
-    public CounterTracker getConfig() {
+    public CounterTracker getCounterTracker() {
         return counterTracker;
     }
 

@@ -96,7 +96,7 @@ public class LessonPresenter {
         } else {
             boolean isCorrect = lessonMode.hasAnswer(message);
             if (isCorrect) {
-                lessonMode.showHint(message);
+                lessonMode.recordCorrectAnswer(message);
                 if (lessonMode instanceof WrongAnswerPresenter) {
                     scheduleFeedback(isCorrect);
                 } else {
@@ -108,8 +108,8 @@ public class LessonPresenter {
                     }
                 }
             } else {
-                lessonMode.showAnswer(message);
-                lessonMode.showNext();
+                lessonMode.recordWrongAnswer(message);
+                lessonMode.countWrongAnswer();
                 scheduleFeedback(isCorrect);
             }
 
@@ -125,11 +125,11 @@ public class LessonPresenter {
             } else {
                 attemptCount++;
                 if (isCorrect) {
-                    boolean isReviewNote = getMode().getConfig().hasFlag(nextMessage.getSeq());
+                    boolean isReviewNote = getMode().getCounterTracker().hasFlag(nextMessage.getSeq());
                     AnalyticsTracker.getInstance().trackAnswerQuestion(questionId, isReviewNote, attemptCount, true);
                     attemptCount = 0;
                 } else if (attemptCount == 3) {
-                    boolean isReviewNote = getMode().getConfig().hasFlag(nextMessage.getSeq());
+                    boolean isReviewNote = getMode().getCounterTracker().hasFlag(nextMessage.getSeq());
                     AnalyticsTracker.getInstance().trackAnswerQuestion(questionId, isReviewNote, attemptCount, false);
                     attemptCount = 0;
                 }
@@ -272,7 +272,7 @@ public class LessonPresenter {
         if (answerType == 3) {
             return false;
         } else {
-            lessonMode.hideHint();
+            lessonMode.registerQuestion();
             view.hideLoading();
             return true;
         }
@@ -314,10 +314,10 @@ public class LessonPresenter {
                             if (l) {
                                 view.showMessage(lessonMode.getCurrentMessage());
                                 scheduleNextStep();
-                            } else if (lessonMode.getCount() > 2) {
+                            } else if (lessonMode.getWrongAnswerCount() > 2) {
                                 view.showMessage(lessonMode.getErrorMessage());
                                 scheduleNextStep();
-                            } else if (lessonMode.getCount() > 1 && lessonMode.getNextMessage().getAnswerType() != 2) {
+                            } else if (lessonMode.getWrongAnswerCount() > 1 && lessonMode.getNextMessage().getAnswerType() != 2) {
                                 view.onBack();
                                 view.showCorrect(lessonMode.getErrorMessage());
                             } else {

@@ -156,7 +156,7 @@ public class LessonScreenTest {
 			LessonMessage q = awaitQuestion(a, "Q) ");
 			if (i == 0) {
 				type(a, "wrong");
-				waitUntil("reaction", () -> a.lessonPresenter.getMode().getCount() == 1);
+				waitUntil("reaction", () -> a.lessonPresenter.getMode().getWrongAnswerCount() == 1);
 			}
 			type(a, q.getCorrectAnswers().get(1));
 			waitUntil("next question", () -> a.lessonPresenter.getMode().getNextMessage() != q || chatHas(a, "on the first try"));
