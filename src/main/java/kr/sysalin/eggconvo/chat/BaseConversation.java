@@ -171,7 +171,7 @@ public abstract class BaseConversation implements ChatPresenter {
     }
 
     @Override
-    public void onCorrect() {
+    public void moveToNextMessage() {
         currentId = getNextMessage().getDirectionId();
     }
 
@@ -203,17 +203,17 @@ public abstract class BaseConversation implements ChatPresenter {
     }
 
     @Override
-    public LessonMessage getErrorMessage() {
+    public LessonMessage getWrongAnswerReaction() {
         return null;
     }
 
     @Override
-    public LessonMessage getCurrentMessage() {
+    public LessonMessage getCorrectAnswerReaction() {
         return null;
     }
 
     @Override
-    public LessonMessage createMessage(ActionCallback showDialogCallback, ActionCallback exitCallback) {
+    public LessonMessage createRetryMessage(ActionCallback showDialogCallback, ActionCallback exitCallback) {
         LessonMessage message = new LessonMessage(0);
         message.setProfileName(lannyName);
         message.setMsg(retryMessage);
@@ -259,7 +259,7 @@ public abstract class BaseConversation implements ChatPresenter {
     }
 
     @Override
-    public String translate(String text) {
+    public String getAnswerAudioUrl(String text) {
         int answerType = getNextMessage().getAnswerType();
         if (answerType == 0) {
             int index = TextMatcher.findAnswerIndex(text, getNextMessage().getAnswers());

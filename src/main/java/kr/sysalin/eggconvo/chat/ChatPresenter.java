@@ -9,7 +9,7 @@ public interface ChatPresenter {
 
     Lesson getLesson();
 
-    LessonMessage createMessage(ActionCallback onCorrect, ActionCallback onSkip);
+    LessonMessage createRetryMessage(ActionCallback showDialogCallback, ActionCallback exitCallback);
 
     boolean hasAnswer(String input);
 
@@ -27,19 +27,19 @@ public interface ChatPresenter {
 
     int getIndex();
 
-    String translate(String translation);
+    String getAnswerAudioUrl(String answer);
 
-    void onCorrect();
+    void moveToNextMessage();
 
     void trackEvent(String event);
 
     void reset();
 
-    void onNote(String note);
+    void handleReply(String reply);
 
-    LessonMessage getErrorMessage();
+    LessonMessage getWrongAnswerReaction();
 
-    LessonMessage getCurrentMessage();
+    LessonMessage getCorrectAnswerReaction();
 
     int getWrongAnswerCount();
 

@@ -130,7 +130,7 @@ public class LessonConversation implements ChatPresenter {
     }
 
     @Override
-    public void onCorrect() {
+    public void moveToNextMessage() {
         index++;
     }
 
@@ -172,11 +172,11 @@ public class LessonConversation implements ChatPresenter {
 
 
     @Override
-    public void onNote(String data) {
+    public void handleReply(String reply) {
     }
 
     @Override
-    public LessonMessage getErrorMessage() {
+    public LessonMessage getWrongAnswerReaction() {
         LessonMessage clone = new LessonMessage(getNextMessage());
         clone.setProfileName(lannyName);
         int flag = counterTracker.getCount(index);
@@ -192,12 +192,12 @@ public class LessonConversation implements ChatPresenter {
     }
 
     @Override
-    public LessonMessage getCurrentMessage() {
+    public LessonMessage getCorrectAnswerReaction() {
         return null;
     }
 
     @Override
-    public LessonMessage createMessage(ActionCallback showDialogCallback, ActionCallback exitCallback) {
+    public LessonMessage createRetryMessage(ActionCallback showDialogCallback, ActionCallback exitCallback) {
         LessonMessage message = new LessonMessage(0);
         message.setProfileName(lannyName);
         message.setMsg(retryMessage);
@@ -248,7 +248,7 @@ public class LessonConversation implements ChatPresenter {
     }
 
     @Override
-    public String translate(String text) {
+    public String getAnswerAudioUrl(String text) {
         int answerType = getNextMessage().getAnswerType();
         if (answerType == 0) {
             int index = TextMatcher.findAnswerIndex(text, getNextMessage().getAnswers());

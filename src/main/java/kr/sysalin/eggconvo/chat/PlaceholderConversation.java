@@ -18,23 +18,23 @@ public class PlaceholderConversation extends BaseConversation {
     }
 
     @Override
-    public void onNote(String data) {
+    public void handleReply(String reply) {
         LessonMessage msg = getNextMessage();
         if (TextUtils.equals("10003", msg.getId())) {
-            app.getUser().setName(data);
+            app.getUser().setName(reply);
         } else if (TextUtils.equals("20008", msg.getId())) {
             romajiMode = false;
-            checkRomaji(data);
+            checkRomaji(reply);
         } else if (TextUtils.equals("20009", msg.getId()) || TextUtils.equals("20010", msg.getId())) {
-            checkRomaji(data);
-        } else if (TextUtils.equals("40006", msg.getId()) && TextUtils.equals("Slow", data)) {
+            checkRomaji(reply);
+        } else if (TextUtils.equals("40006", msg.getId()) && TextUtils.equals("Slow", reply)) {
             app.getUser().upMessageDelayFactor();
-        } else if (TextUtils.equals("40006", msg.getId()) && TextUtils.equals("Fast", data)) {
+        } else if (TextUtils.equals("40006", msg.getId()) && TextUtils.equals("Fast", reply)) {
             app.getUser().downMessageDelayFactor();
         }
         if (msg.getAnswerType() == 0) {
             for (Answer answer : msg.getAnswers()) {
-                if (answer.answer.equalsIgnoreCase(data)) {
+                if (answer.answer.equalsIgnoreCase(reply)) {
                     if (answer.getDirectionId().matches("\\{\\{(.*?)\\}\\}")) {
                         directiveListener.onDirective(answer.getDirectionId());
                     } else {

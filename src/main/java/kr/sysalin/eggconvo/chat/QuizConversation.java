@@ -88,7 +88,7 @@ abstract class QuizConversation implements ChatPresenter {
     }
 
     @Override
-    public void onCorrect() {
+    public void moveToNextMessage() {
         index++;
     }
 
@@ -103,7 +103,7 @@ abstract class QuizConversation implements ChatPresenter {
     }
 
     @Override
-    public void onNote(String data) {
+    public void handleReply(String reply) {
     }
 
     @Override
@@ -116,13 +116,13 @@ abstract class QuizConversation implements ChatPresenter {
     }
 
     @Override
-    public LessonMessage getCurrentMessage() {
+    public LessonMessage getCorrectAnswerReaction() {
         Collections.shuffle(correctReactions);
         return new LessonMessage(0, lannyName, profileImageUrls.get(0), correctReactions.get(0));
     }
 
     @Override
-    public LessonMessage createMessage(ActionCallback showDialogCallback, ActionCallback exitCallback) {
+    public LessonMessage createRetryMessage(ActionCallback showDialogCallback, ActionCallback exitCallback) {
         return null;
     }
 
@@ -158,7 +158,7 @@ abstract class QuizConversation implements ChatPresenter {
     }
 
     @Override
-    public String translate(String text) {
+    public String getAnswerAudioUrl(String text) {
         return null;
     }
 }

@@ -18,7 +18,7 @@ public class WrongAnswerPresenter extends QuizConversation {
     }
 
     @Override
-    public LessonMessage getErrorMessage() {
+    public LessonMessage getWrongAnswerReaction() {
         LessonMessage message = new LessonMessage(getNextMessage());
 
         if (counterTracker.getCount(index) > 2) {

@@ -75,7 +75,7 @@ public class LessonPresenter {
                             })
                             .delay(delayCalculator.score(lesson), TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                             .subscribe(l -> {
-                                lessonMode.onCorrect();
+                                lessonMode.moveToNextMessage();
                                 loadNextMessage();
                             })
             );
@@ -91,7 +91,7 @@ public class LessonPresenter {
         if (destroyed) return;
 
         if (lessonMode instanceof PlaceholderConversation) {
-            lessonMode.onNote(message);
+            lessonMode.handleReply(message);
             scheduleLoad();
         } else {
             boolean isCorrect = lessonMode.hasAnswer(message);
@@ -100,7 +100,7 @@ public class LessonPresenter {
                 if (lessonMode instanceof WrongAnswerPresenter) {
                     scheduleFeedback(isCorrect);
                 } else {
-                    String error = lessonMode.translate(message);
+                    String error = lessonMode.getAnswerAudioUrl(message);
                     if (error != null && !error.isEmpty()) {
                         view.showError(error);
                     } else {
@@ -216,7 +216,7 @@ public class LessonPresenter {
     public void showComparison(ActionCallback source, ActionCallback current) {
         if (destroyed) return;
 
-        view.showMessage(lessonMode.createMessage(source, current));
+        view.showMessage(lessonMode.createRetryMessage(source, current));
         view.hideLoading();
     }
 
@@ -312,16 +312,16 @@ public class LessonPresenter {
                         .delay(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                         .subscribe(l -> {
                             if (l) {
-                                view.showMessage(lessonMode.getCurrentMessage());
+                                view.showMessage(lessonMode.getCorrectAnswerReaction());
                                 scheduleNextStep();
                             } else if (lessonMode.getWrongAnswerCount() > 2) {
-                                view.showMessage(lessonMode.getErrorMessage());
+                                view.showMessage(lessonMode.getWrongAnswerReaction());
                                 scheduleNextStep();
                             } else if (lessonMode.getWrongAnswerCount() > 1 && lessonMode.getNextMessage().getAnswerType() != 2) {
                                 view.onBack();
-                                view.showCorrect(lessonMode.getErrorMessage());
+                                view.showCorrect(lessonMode.getWrongAnswerReaction());
                             } else {
-                                view.showCorrect(lessonMode.getErrorMessage());
+                                view.showCorrect(lessonMode.getWrongAnswerReaction());
                             }
                         })
 
@@ -338,7 +338,7 @@ public class LessonPresenter {
                 Flowable.just(0)
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(l -> {
-                            lessonMode.onCorrect();
+                            lessonMode.moveToNextMessage();
                             view.showLoading();
                             return l;
                         })

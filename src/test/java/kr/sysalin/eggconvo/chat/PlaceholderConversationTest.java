@@ -67,10 +67,10 @@ public class PlaceholderConversationTest {
 
 	@Test public void romajiFirstTimeAndDirectiveBranches() {
 		PlaceholderConversation chat = chat("20008");
-		chat.onNote("hai");
+		chat.handleReply("hai");
 		assertEquals("20200", chat.getNextMessage().getId());
 		chat = chat("20008");
-		chat.onNote("はい");
+		chat.handleReply("はい");
 		assertEquals("20100", chat.getNextMessage().getId());
 		assertEquals("61000", next("60011"));
 		assertEquals("60011", next("60011"));
@@ -98,15 +98,15 @@ public class PlaceholderConversationTest {
 
 	@Test public void notesSetNameSpeedAndFollowAnswers() {
 		PlaceholderConversation chat = chat("10003");
-		chat.onNote("Ken");
+		chat.handleReply("Ken");
 		assertEquals("Ken", user.getName());
 		assertEquals("10004", chat.getNextMessage().getId());
 		chat = chat("40006");
 		float speed = user.getMessageDelayFactor();
-		chat.onNote("Fast");
+		chat.handleReply("Fast");
 		assertTrue(user.getMessageDelayFactor() < speed);
 		assertEquals("40007", chat.getNextMessage().getId());
-		chat.onNote("greetings");
+		chat.handleReply("greetings");
 		assertEquals("[{{start_greeting_lesson}}]", directives.toString());
 		assertTrue(chat.hasAnswer("MENU"));
 		assertEquals("70000", chat.getNextMessage().getId());

@@ -79,9 +79,9 @@ public class LessonPresenterTest {
 	@Test public void wrongAnswersGetReactionThenHintButtonThenTheAnswerAndTheLessonEnds() {
 		LessonConversation lesson = new LessonConversation(manager, ResourceHelper.getInstance(), new CounterTracker());
 		LessonPresenter presenter = presenter(lesson);
-		lesson.onCorrect();
-		lesson.onCorrect();
-		lesson.onCorrect();
+		lesson.moveToNextMessage();
+		lesson.moveToNextMessage();
+		lesson.moveToNextMessage();
 		presenter.loadNextMessage(); // "Which one means 'yes'?"
 		presenter.submitAnswer("いいえ");
 		idle(1100);
