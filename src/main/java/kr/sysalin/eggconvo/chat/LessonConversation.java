@@ -34,9 +34,9 @@ public class LessonConversation implements ChatPresenter {
     private long endTime;
     private boolean resetPending;
 
-    public LessonConversation(LessonManager lessonManager, ResourceHelper res, CounterTracker actualAnswerProvider) {
+    public LessonConversation(LessonManager lessonManager, ResourceHelper res, CounterTracker counterTracker) {
         this.lessonManager = lessonManager;
-        this.counterTracker = actualAnswerProvider;
+        this.counterTracker = counterTracker;
         lannyName = res.getString(R.string.lanny_name);
         profileImageUrls = new ArrayList<>();
         profileImageUrls.add("12");

@@ -25,10 +25,10 @@ abstract class QuizConversation implements ChatPresenter {
     int index;
     CounterTracker counterTracker;
 
-    QuizConversation(Lesson lesson, ResourceHelper res, CounterTracker actualAnswerProvider) {
+    QuizConversation(Lesson lesson, ResourceHelper res, CounterTracker counterTracker) {
         index = 0;
         this.lesson = lesson;
-        this.counterTracker = actualAnswerProvider;
+        this.counterTracker = counterTracker;
         lannyName = res.getString(R.string.lanny_name);
         profileImageUrls = new ArrayList<>();
         profileImageUrls.add("12");

@@ -12,8 +12,8 @@ public class WrongAnswerPresenter extends QuizConversation {
 
     private String reactMessage;
 
-    public WrongAnswerPresenter(Lesson lesson, ResourceHelper resourceHelper, CounterTracker progress) {
-        super(lesson, resourceHelper, progress);
+    public WrongAnswerPresenter(Lesson lesson, ResourceHelper resourceHelper, CounterTracker counterTracker) {
+        super(lesson, resourceHelper, counterTracker);
         this.reactMessage = resourceHelper.getString(R.string.wrong_answer_react2);
     }
 
