@@ -40,7 +40,7 @@ public abstract class BaseConversation implements ChatPresenter {
 
     BaseConversation(String startingId, ResourceHelper res, DirectiveListener listener) {
         app = (SysalinApp) SysalinApp.getContext();
-        lessonManager = ((SysalinApp) SysalinApp.getContext()).getRepository();
+        lessonManager = app.getRepository();
 
         lannyName = res.getString(R.string.lanny_name);
         retryMessage = res.getString(R.string.retry_load_lesson_message);

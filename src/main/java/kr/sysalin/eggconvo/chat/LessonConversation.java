@@ -179,8 +179,7 @@ public class LessonConversation implements ChatPresenter {
     public LessonMessage getWrongAnswerReaction() {
         LessonMessage clone = new LessonMessage(getNextMessage());
         clone.setProfileName(lannyName);
-        int flag = counterTracker.getCount(index);
-        if (flag > 2) {
+        if (counterTracker.getCount(index) > 2) {
             clone.setMsg(String.format(wrongAnswerTemplate, counterTracker.joinItems(index)));
         } else {
             Collections.shuffle(wrongReactions);
