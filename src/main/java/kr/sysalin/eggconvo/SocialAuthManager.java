@@ -203,8 +203,8 @@ public class SocialAuthManager  implements FacebookLoginCallback.AuthCallback {
                 return;
             }
             if (this.accessToken != null) {
-                String parameters = this.accessToken.getUserId() + "/permissions";
-                GraphRequest request = new GraphRequest(this.accessToken, parameters,
+                String graphPath = this.accessToken.getUserId() + "/permissions";
+                GraphRequest request = new GraphRequest(this.accessToken, graphPath,
                         null, HttpMethod.DELETE, FacebookRevokeCallback.create(this));
                 request.executeAsync();
             } else {
