@@ -506,8 +506,8 @@ public class LessonManager {
 
     private List<ExpressionItem> toListItems(List<Expression> baseItems) {
         List<ExpressionItem> listItems = new ArrayList<>();
-        for (Expression i : baseItems) {
-            listItems.add(new ExpressionItem(i));
+        for (Expression expression : baseItems) {
+            listItems.add(new ExpressionItem(expression));
         }
         return listItems;
     }
