@@ -97,7 +97,7 @@ public class CounterTracker {
         return builder.toString();
     }
 
-    public String joinItemsLocalized(int index) {
+    public String joinItemsAsJamo(int index) {
         StringBuilder builder = new StringBuilder();
         Entry entry = entries.get(index);
         for (Iterator<String> iterator = entry.items.iterator(); iterator.hasNext();) {

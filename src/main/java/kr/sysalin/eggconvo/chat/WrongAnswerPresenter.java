@@ -24,7 +24,7 @@ public class WrongAnswerPresenter extends QuizConversation {
         if (counterTracker.getCount(index) > 2) {
             message.setMsg(String.format(wrongAnswerReaction, counterTracker.joinItems(index)));
         } else if (counterTracker.getCount(index) > 1) {
-            message.setMsg(String.format(reactMessage, counterTracker.joinItemsLocalized(index)));
+            message.setMsg(String.format(reactMessage, counterTracker.joinItemsAsJamo(index)));
         } else {
             Collections.shuffle(wrongReactions);
             message.setMsg(wrongReactions.get(0));
