@@ -63,7 +63,7 @@ import kr.sysalin.eggconvo.callbacks.ViewCallback;
 import kr.sysalin.eggconvo.chat.BaseConversation;
 import kr.sysalin.eggconvo.chat.LessonConversation;
 import kr.sysalin.eggconvo.chat.PlaceholderConversation;
-import kr.sysalin.eggconvo.chat.WrongAnswerPresenter;
+import kr.sysalin.eggconvo.chat.WordQuizConversation;
 import kr.sysalin.eggconvo.databases.LessonPlayingState;
 import kr.sysalin.eggconvo.fragments.AboutFragment;
 import kr.sysalin.eggconvo.fragments.AbstractStoreFragment;
@@ -320,7 +320,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 			startChat(STARRED_QUIZ_MESSAGE_ID);
 			return;
 		}
-		setPresenter(new LessonPresenter(new WrongAnswerPresenter(lessonManager.nextQuiz(), ResourceHelper.getInstance(),
+		setPresenter(new LessonPresenter(new WordQuizConversation(lessonManager.nextQuiz(), ResourceHelper.getInstance(),
 				new CounterTracker()), this, messageScorer));
 		lessonPresenter.loadNextMessage();
 	}
