@@ -73,7 +73,7 @@ public class LessonPresenter {
                             view.showLoading();
                             return l;
                             })
-                            .delay(delayCalculator.score(lesson), TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                            .delay(delayCalculator.getDelayMillis(lesson), TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                             .subscribe(l -> {
                                 lessonMode.moveToNextMessage();
                                 loadNextMessage();

@@ -18,7 +18,7 @@ public class MessageDelayScorer implements MessageScorer {
     }
 
     @Override
-    public int score(LessonMessage message) {
+    public int getDelayMillis(LessonMessage message) {
         String msg = message.getMsg();
         int length = msg == null ? 0 : msg.length();
         return (int) ((BASE_DELAY_MS + DELAY_PER_CHAR_MS * length) * user.getMessageDelayFactor());

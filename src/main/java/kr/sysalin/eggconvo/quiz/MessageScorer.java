@@ -4,6 +4,6 @@ import kr.sysalin.eggconvo.models.LessonMessage;
 
 public interface MessageScorer {
 
-  int score(LessonMessage message);
+  int getDelayMillis(LessonMessage message);
 
 }
