@@ -55,7 +55,7 @@ public class AnalyticsTracker {
         track("signin", "provider", provider);
     }
 
-    public void trackFlagEvent(boolean isSignedUp, String userIdx) {
+    public void trackSigninCompleted(boolean isSignedUp, String userIdx) {
         track(isSignedUp ? "signup" : "signin_completed", "user_idx", userIdx);
     }
 

@@ -42,7 +42,7 @@ class AbstractLessonPlayActivityClosure16 implements SingleObserver<UserInfoResp
             String userIdx = this.this$0.user.getUserIdx();
             CrashReporter.setUserIdentifier(userIdx);
             BranchHelper.setBranchIdentity(userIdx);
-            AnalyticsTracker.getInstance().trackFlagEvent(userInfoResponse.isSignedUp(), userIdx);
+            AnalyticsTracker.getInstance().trackSigninCompleted(userInfoResponse.isSignedUp(), userIdx);
             AnalyticsTracker.getInstance().logEvent("is_expired", Boolean.valueOf(userInfoResponse.isExpired()));
             AnalyticsTracker.getInstance().logEvent("join_date", (Object) userInfoResponse.getJoinDate().toString());
             Map<String, String> userProperties = userInfoResponse.getUserProperties();
