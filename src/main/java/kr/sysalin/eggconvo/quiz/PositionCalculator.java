@@ -7,13 +7,13 @@ public class PositionCalculator {
     private float count;
 
     private float itemWidth;
-    private float itemHeight;
+    private float lannyWidth;
 
-    public PositionCalculator(int screenWidth, int itemWidth, int itemHeight) {
+    public PositionCalculator(int screenWidth, int itemWidth, int lannyWidth) {
         this.startX = 0.1f * screenWidth;
         this.endX = 0.9f * screenWidth;
         this.itemWidth = itemWidth;
-        this.itemHeight = itemHeight;
+        this.lannyWidth = lannyWidth;
         this.recalculateStep();
     }
 
@@ -26,8 +26,8 @@ public class PositionCalculator {
         return startX + num * step - 0.5f * itemWidth;
     }
 
-    public float getItemTop(int num) {
-        return startX + num * step - 0.5f * itemHeight;
+    public float getLannyLeft(int num) {
+        return startX + num * step - 0.5f * lannyWidth;
     }
 
     private void recalculateStep() {

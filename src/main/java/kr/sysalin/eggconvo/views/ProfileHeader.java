@@ -124,7 +124,7 @@ public class ProfileHeader implements ProgressView {
         chartScaler.setCount(topAvg > myCount ? topAvg : myCount);
 
         lannyText.setText(String.valueOf(myCount));
-        lannyLayout.setX(chartScaler.getItemTop(myCount));
+        lannyLayout.setX(chartScaler.getLannyLeft(myCount));
 
         topAvgCountText.setText(String.valueOf(topAvg));
         topAvgCountLayout.setX(chartScaler.getItemLeft(topAvg));
