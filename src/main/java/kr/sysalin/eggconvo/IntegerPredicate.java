@@ -13,7 +13,7 @@ final class IntegerPredicate implements Predicate {
     }
 
     @Override
-    public boolean test(Object obj) throws Exception {
-        return ((Integer) obj) == 0;
+    public boolean test(Object size) throws Exception {
+        return ((Integer) size) == 0;
     }
 }
