@@ -1,14 +1,14 @@
 package kr.sysalin.eggconvo.activities;
 
-final class StartRunnable implements Runnable {
+final class TimerTickRunnable implements Runnable {
 	private final AbstractLessonPlayActivityClosure11 entry;
 
-	private StartRunnable(AbstractLessonPlayActivityClosure11 entry) {
+	private TimerTickRunnable(AbstractLessonPlayActivityClosure11 entry) {
 		this.entry = entry;
 	}
 
 	public static Runnable create(AbstractLessonPlayActivityClosure11 entry) {
-		return new StartRunnable(entry);
+		return new TimerTickRunnable(entry);
 	}
 
 	@Override public void run() {
