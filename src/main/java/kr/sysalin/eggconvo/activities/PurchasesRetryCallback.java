@@ -3,17 +3,17 @@ package kr.sysalin.eggconvo.activities;
 import kr.sysalin.eggconvo.callbacks.SimpleCallback;
 import kr.sysalin.eggconvo.callbacks.ToggleCallback;
 
-final class LessonStepCompleteAction implements SimpleCallback {
+final class PurchasesRetryCallback implements SimpleCallback {
 	private final AbstractLessonPlayActivityClosure18 entry;
 	private final ToggleCallback callback;
 
-	private LessonStepCompleteAction(AbstractLessonPlayActivityClosure18 entry, ToggleCallback callback) {
+	private PurchasesRetryCallback(AbstractLessonPlayActivityClosure18 entry, ToggleCallback callback) {
 		this.entry = entry;
 		this.callback = callback;
 	}
 
 	public static SimpleCallback create(AbstractLessonPlayActivityClosure18 entry, ToggleCallback callback) {
-		return new LessonStepCompleteAction(entry, callback);
+		return new PurchasesRetryCallback(entry, callback);
 	}
 
 	@Override public void onEvent() {
