@@ -2,15 +2,15 @@ package kr.sysalin.eggconvo.activities;
 
 import kr.sysalin.eggconvo.callbacks.SimpleCallback;
 
-final class NextStepCallback implements SimpleCallback {
+final class LessonMessagesRetryCallback implements SimpleCallback {
 	private final AbstractLessonPlayActivityClosure12 entry;
 
-	private NextStepCallback(AbstractLessonPlayActivityClosure12 entry) {
+	private LessonMessagesRetryCallback(AbstractLessonPlayActivityClosure12 entry) {
 		this.entry = entry;
 	}
 
 	public static SimpleCallback create(AbstractLessonPlayActivityClosure12 entry) {
-		return new NextStepCallback(entry);
+		return new LessonMessagesRetryCallback(entry);
 	}
 
 	@Override public void onEvent() {
