@@ -22,10 +22,10 @@ class AbstractLessonPlayActivityClosure16 implements SingleObserver<UserInfoResp
     final boolean val$isSignedUp;
     final String val$providerId;
 
-    AbstractLessonPlayActivityClosure16(AbstractLessonPlayActivity activity, boolean z, String str) {
+    AbstractLessonPlayActivityClosure16(AbstractLessonPlayActivity activity, boolean isSignedUp, String providerId) {
         this.this$0 = activity;
-        this.val$isSignedUp = z;
-        this.val$providerId = str;
+        this.val$isSignedUp = isSignedUp;
+        this.val$providerId = providerId;
     }
 
     @Override

@@ -13,7 +13,7 @@ final class LessonIndexCallback implements IntCallback {
 		return new LessonIndexCallback(entry);
 	}
 
-	@Override public void onValue(int i) {
-		AbstractLessonPlayActivity.onLessonIndex(activity, i);
+	@Override public void onValue(int courseIndex) {
+		AbstractLessonPlayActivity.onLessonIndex(activity, courseIndex);
 	}
 }

@@ -22,36 +22,36 @@ public class LessonPlayActivity extends AbstractLessonPlayActivity implements Ke
 	/**
 	 * Runs the action named in a directive text.
 	 */
-	static void handleDirective(LessonPlayActivity activity, String s) {
-		if (!s.contains("show_course_list") && !s.contains("show_courses_list")) {
-			if (s.contains("show_culture_list")) {
+	static void handleDirective(LessonPlayActivity activity, String directive) {
+		if (!directive.contains("show_course_list") && !directive.contains("show_courses_list")) {
+			if (directive.contains("show_culture_list")) {
 				activity.showCultureList();
-			} else if (!s.contains("show_keyboard_settings")) {
-				if (s.contains("show_store_page")) {
+			} else if (!directive.contains("show_keyboard_settings")) {
+				if (directive.contains("show_store_page")) {
 					activity.mDrawerLayout.openDrawer(activity.mMyPageLayout);
 					activity.showStorePage();
-				} else if (s.contains("show_word_list")) {
+				} else if (directive.contains("show_word_list")) {
 					if (activity.wordListGate.canOpen()) {
 						activity.showWordList();
 					} else if (!activity.wordListGate.isBlocked()) {
 						activity.showWordListPrompt();
 					}
-				} else if (s.contains("start_following_lesson")) {
+				} else if (directive.contains("start_following_lesson")) {
 					activity.startLesson(activity.contentManager.getFollowingLesson());
-				} else if (s.contains("start_greeting_lesson")) {
+				} else if (directive.contains("start_greeting_lesson")) {
 					activity.startLessonAt(12, 0, 0);
-				} else if (s.contains("start_hiragana_lesson")) {
+				} else if (directive.contains("start_hiragana_lesson")) {
 					activity.startLessonAt(0, 0, 0);
-				} else if (s.contains("start_quiz") && !s.contains("start_quiz_on_lesson")) {
+				} else if (directive.contains("start_quiz") && !directive.contains("start_quiz_on_lesson")) {
 					activity.startQuiz(-1, -1, -1);
-				} else if (s.contains("start_quiz_on_lesson")) {
+				} else if (directive.contains("start_quiz_on_lesson")) {
 					LessonPlayingState state = activity.contentManager.getLessonPlayingState();
 					Course course = (Course) activity.contentManager.getCourseMap().get(state.getCourseId());
 					Chapter chapter = course.getChapter(state.getChapterId());
 					Lesson lesson = chapter.getLesson(state.getContentId());
 					activity.startQuiz(course.getSeq(), chapter.getSeq(), lesson.getSeq());
 				} else {
-					s.contains("nothing");
+					directive.contains("nothing");
 				}
 			}
 		} else {
