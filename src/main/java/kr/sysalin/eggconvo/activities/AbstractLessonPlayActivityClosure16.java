@@ -44,11 +44,11 @@ class AbstractLessonPlayActivityClosure16 implements SingleObserver<UserInfoResp
             BranchHelper.setBranchIdentity(userIdx);
             AnalyticsTracker.getInstance().trackSigninCompleted(userInfoResponse.isSignedUp(), userIdx);
             AnalyticsTracker.getInstance().logEvent("is_expired", Boolean.valueOf(userInfoResponse.isExpired()));
-            AnalyticsTracker.getInstance().logEvent("join_date", (Object) userInfoResponse.getJoinDate().toString());
+            AnalyticsTracker.getInstance().logEvent("join_date", userInfoResponse.getJoinDate().toString());
             Map<String, String> userProperties = userInfoResponse.getUserProperties();
             if (userProperties != null) {
                 for (String key : userProperties.keySet()) {
-                    AnalyticsTracker.getInstance().logEvent(key, (Object) userProperties.get(key));
+                    AnalyticsTracker.getInstance().logEvent(key, userProperties.get(key));
                 }
             }
             AnalyticsTracker.getInstance().trackDevSignin(Boolean.valueOf(this.val$isSignedUp), this.this$0.user.getEmail(), this.this$0.user.getUserIdxWithPlatformId(), Boolean.valueOf(this.this$0.user.isPremium()));

@@ -145,7 +145,7 @@ abstract class AbstractTypingGameActivity extends BaseAuthActivity
     Bundle extras = getIntent().getExtras();
     if (extras != null) {
       int gameContentIndex = extras.getInt("game_contents");
-      gameContent = (GameContent) sysalinApp.getRepository().getGameContents(0).get(gameContentIndex);
+      gameContent = sysalinApp.getRepository().getGameContents(0).get(gameContentIndex);
     }
 
     gameContentState = sysalinApp.getGameProgressStore().getGameContentState(gameContent.index);

@@ -9,7 +9,6 @@ import butterknife.ButterKnife;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.GetTokenResult;
 
 import kr.sysalin.eggconvo.SysalinApp;
 import kr.sysalin.eggconvo.callbacks.SimpleCallback;
@@ -37,7 +36,7 @@ public abstract class BaseAuthActivity extends AppCompatActivity {
 		}
 		currentUser.getToken(true).addOnCompleteListener(this, task -> {
 			if (task.isSuccessful()) {
-				((SysalinApp) getApplication()).getUser().setToken(((GetTokenResult) task.getResult()).getToken());
+				((SysalinApp) getApplication()).getUser().setToken(task.getResult().getToken());
 				callback.onEvent();
 			} else {
 				redirectToSplash();

@@ -46,7 +46,7 @@ public class LessonPlayActivity extends AbstractLessonPlayActivity implements Ke
 					activity.startQuiz(-1, -1, -1);
 				} else if (directive.contains("start_quiz_on_lesson")) {
 					LessonPlayingState state = activity.contentManager.getLessonPlayingState();
-					Course course = (Course) activity.contentManager.getCourseMap().get(state.getCourseId());
+					Course course = activity.contentManager.getCourseMap().get(state.getCourseId());
 					Chapter chapter = course.getChapter(state.getChapterId());
 					Lesson lesson = chapter.getLesson(state.getContentId());
 					activity.startQuiz(course.getSeq(), chapter.getSeq(), lesson.getSeq());
