@@ -9,12 +9,12 @@ import org.json.JSONObject;
 
 import java.util.Set;
 
-import kr.sysalin.eggconvo.callbacks.PlaybackCallback;
+import kr.sysalin.eggconvo.callbacks.DeepLinkListener;
 
 public class DeepLinkHandler {
     private static DeepLinkHandler instance;
     private Intent pendingIntent;
-    private PlaybackCallback listener;
+    private DeepLinkListener listener;
 
     boolean resumeReady = false;
     boolean popupReady = false;
@@ -28,7 +28,7 @@ public class DeepLinkHandler {
         return instance;
     }
 
-    public void setListener(PlaybackCallback listener) {
+    public void setListener(DeepLinkListener listener) {
         this.listener = listener;
     }
 
@@ -143,7 +143,7 @@ public class DeepLinkHandler {
                         String courseSeq = intent.getStringExtra("course_seq"),
                                 chapterSeq = intent.getStringExtra("chapter_seq"),
                                 lessonSeq = intent.getStringExtra("lesson_seq");
-                        this.listener.onRangeUpdate(Integer.parseInt(courseSeq), Integer.parseInt(chapterSeq), Integer.parseInt(lessonSeq));
+                        this.listener.onStartLesson(Integer.parseInt(courseSeq), Integer.parseInt(chapterSeq), Integer.parseInt(lessonSeq));
                         return true;
                     }
 
@@ -153,32 +153,32 @@ public class DeepLinkHandler {
                         String courseSeq = intent.hasExtra("course_seq") ? intent.getStringExtra("course_seq") : "-1",
                                 chapterSeq = intent.hasExtra("chapter_seq") ? intent.getStringExtra("chapter_seq") : "-1";
 
-                        this.listener.onRangeSet(Integer.parseInt(courseSeq), Integer.parseInt(chapterSeq), -1);
+                        this.listener.onStartQuiz(Integer.parseInt(courseSeq), Integer.parseInt(chapterSeq), -1);
                         return true;
                     }
                     return false;
                 } else if (TextUtils.equals(action, "move_store")) {
                     if (popupReady && listenerReady) {
-                        this.listener.onNext();
+                        this.listener.onMoveStore();
                         return true;
                     }
                     return false;
                 } else if (TextUtils.equals(action, "show_culture")) {
                     if (listenerReady) {
                         String cultureSeq = intent.getStringExtra("culture_seq");
-                        this.listener.onSeek(Integer.parseInt(cultureSeq));
+                        this.listener.onShowCulture(Integer.parseInt(cultureSeq));
                         return true;
                     }
                     return false;
                 } else if (TextUtils.equals(action, "sign_in")) {
                     if (listenerReady && ((SysalinApp)SysalinApp.getContext()).getUser().isEmpty()) {
-                        this.listener.onPrevious();
+                        this.listener.onSignInRequested();
                         return true;
                     }
                     return false;
                 } else if (TextUtils.equals(action, "show_discount_popup")) {
                     if (popupReady && listenerReady) {
-                        this.listener.onStop2();
+                        this.listener.onShowDiscountPopup();
                         return true;
                     }
                     return false;

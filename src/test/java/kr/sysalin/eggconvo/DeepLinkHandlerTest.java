@@ -8,7 +8,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.List;
 
-import kr.sysalin.eggconvo.callbacks.PlaybackCallback;
+import kr.sysalin.eggconvo.callbacks.DeepLinkListener;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,13 +29,13 @@ public class DeepLinkHandlerTest {
 		handler.resetListenerReady();
 		handler.resetPopupReady();
 		handler.resetResumeReady();
-		handler.setListener(new PlaybackCallback() {
-			@Override public void onNext() { calls.add("store"); }
-			@Override public void onPrevious() { calls.add("sign_in"); }
-			@Override public void onSeek(int seq) { calls.add("culture " + seq); }
-			@Override public void onStop2() { calls.add("discount"); }
-			@Override public void onRangeSet(int c, int ch, int l) { calls.add("quiz " + c + " " + ch + " " + l); }
-			@Override public void onRangeUpdate(int c, int ch, int l) { calls.add("lesson " + c + " " + ch + " " + l); }
+		handler.setListener(new DeepLinkListener() {
+			@Override public void onMoveStore() { calls.add("store"); }
+			@Override public void onSignInRequested() { calls.add("sign_in"); }
+			@Override public void onShowCulture(int seq) { calls.add("culture " + seq); }
+			@Override public void onShowDiscountPopup() { calls.add("discount"); }
+			@Override public void onStartQuiz(int c, int ch, int l) { calls.add("quiz " + c + " " + ch + " " + l); }
+			@Override public void onStartLesson(int c, int ch, int l) { calls.add("lesson " + c + " " + ch + " " + l); }
 		});
 	}
 

@@ -50,7 +50,7 @@ import kr.sysalin.eggconvo.callbacks.ListenerHolder;
 import kr.sysalin.eggconvo.callbacks.LocaleCallback;
 import kr.sysalin.eggconvo.callbacks.MessageCallback;
 import kr.sysalin.eggconvo.callbacks.PairCallback;
-import kr.sysalin.eggconvo.callbacks.PlaybackCallback;
+import kr.sysalin.eggconvo.callbacks.DeepLinkListener;
 import kr.sysalin.eggconvo.callbacks.RecordCallback;
 import kr.sysalin.eggconvo.callbacks.ScoreCallback;
 import kr.sysalin.eggconvo.callbacks.SimpleCallback;
@@ -114,7 +114,7 @@ import org.threeten.bp.ZonedDateTime;
  * The main screen: the chat with Lanny, lessons and quizzes, the course drawer (left) and My Page (right).
  */
 public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implements LessonView, ViewCallback,
-		ImageCallback, PlaybackCallback, RecordCallback, PurchaseView, StepCallback, ScoreCallback, ListenerHolder,
+		ImageCallback, DeepLinkListener, RecordCallback, PurchaseView, StepCallback, ScoreCallback, ListenerHolder,
 		StateCallback, LocaleCallback, PairCallback, ValueCallback, MessageCallback, ValidationCallback {
 	// Where Lanny's script (assets messages/<language>/hello.json) starts: first visit, later visits,
 	// after a finished lesson, after a quiz and when a quiz has nothing to ask.
@@ -782,29 +782,29 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		}
 	}
 
-	// ---- PlaybackCallback (deep links)
+	// ---- DeepLinkListener
 
-	@Override public void onNext() {
+	@Override public void onMoveStore() {
 		showStorePage();
 	}
 
-	@Override public void onPrevious() {
+	@Override public void onSignInRequested() {
 		showSignIn();
 	}
 
-	@Override public void onSeek(int cultureSeq) {
+	@Override public void onShowCulture(int cultureSeq) {
 		showInDrawer(mCourseListLayout, CultureFragment.newInstance(cultureSeq));
 	}
 
-	@Override public void onStop2() {
+	@Override public void onShowDiscountPopup() {
 		showStorePage();
 	}
 
-	@Override public void onRangeSet(int course, int chapter, int lesson) {
+	@Override public void onStartQuiz(int course, int chapter, int lesson) {
 		startQuiz(course, chapter, lesson);
 	}
 
-	@Override public void onRangeUpdate(int course, int chapter, int lesson) {
+	@Override public void onStartLesson(int course, int chapter, int lesson) {
 		startLessonAt(course, chapter, lesson);
 	}
 
