@@ -285,8 +285,8 @@ public class LessonPresenter {
      * @return true if we handled the audio
      */
     private boolean playAudio(LessonMessage lesson) {
-        String answer = lesson.getAudioUrl();
-        if (answer != null && !answer.isEmpty()) {
+        String audioUrl = lesson.getAudioUrl();
+        if (audioUrl != null && !audioUrl.isEmpty()) {
             view.showRetry(lesson);
             return true;
         }

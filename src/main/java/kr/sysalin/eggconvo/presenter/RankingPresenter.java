@@ -36,8 +36,8 @@ public class RankingPresenter {
         private int avgCount    = 0;
     }
 
-    public RankingPresenter(ProgressView inviteFriends) {
-        this.view = inviteFriends;
+    public RankingPresenter(ProgressView view) {
+        this.view = view;
     }
 
     /**
@@ -48,11 +48,11 @@ public class RankingPresenter {
         APIImplement.getInstance().getUserLessonRecords(user.getAccountId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<LessonRecordsResponse>() {
             @Override
             public void onSuccess(LessonRecordsResponse response) {
-                Map<String, LessonRecord> totalCount = response.getRecords();
+                Map<String, LessonRecord> records = response.getRecords();
 
-                lessonIds = new Integer[totalCount.size()];
+                lessonIds = new Integer[records.size()];
                 int i = 0;
-                for (String id : totalCount.keySet()) {
+                for (String id : records.keySet()) {
                     lessonIds[i] = Integer.parseInt(id);
                     i++;
                 }
@@ -63,14 +63,14 @@ public class RankingPresenter {
                     if (!statsById.containsKey(lessonIds[i1])) {
                         statsById.put(lessonIds[i1], new RankingStats());
                     }
-                    statsById.get(lessonIds[i1]).userCount = (int) totalCount.get(String.valueOf(lessonIds[i1])).getCount();
+                    statsById.get(lessonIds[i1]).userCount = (int) records.get(String.valueOf(lessonIds[i1])).getCount();
                 }
                 updateRows();
                 if (lessonIds.length == 0) {
                     return;
                 }
 
-                userCount = (int) totalCount.get(String.valueOf(lessonIds[0])).getCount();
+                userCount = (int) records.get(String.valueOf(lessonIds[0])).getCount();
                 updateSummary();
 
                 loadTopRecords();
@@ -93,14 +93,14 @@ public class RankingPresenter {
         APIImplement.getInstance().getTopLessonRecords(20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<LessonRecordsResponse>() {
             @Override
             public void onSuccess(LessonRecordsResponse response) {
-                Map<String, LessonRecord> totalCount = response.getRecords();
+                Map<String, LessonRecord> records = response.getRecords();
 
                 for (int i = 0; i < lessonIds.length; i++) {
-                    statsById.get(lessonIds[i]).topCount = (int) totalCount.get(String.valueOf(lessonIds[i])).getCount();
+                    statsById.get(lessonIds[i]).topCount = (int) records.get(String.valueOf(lessonIds[i])).getCount();
                 }
                 updateRows();
 
-                topCount = (int) totalCount.get(String.valueOf(lessonIds[0])).getCount();
+                topCount = (int) records.get(String.valueOf(lessonIds[0])).getCount();
                 updateSummary();
             }
 
@@ -119,14 +119,14 @@ public class RankingPresenter {
         APIImplement.getInstance().getAvgLessonRecords().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<LessonRecordsResponse>() {
             @Override
             public void onSuccess(LessonRecordsResponse response) {
-                Map<String, LessonRecord> totalCount = response.getRecords();
+                Map<String, LessonRecord> records = response.getRecords();
 
                 for (int i = 0; i < lessonIds.length; i++) {
-                    statsById.get(lessonIds[i]).avgCount = (int) totalCount.get(String.valueOf(lessonIds[i])).getCount();
+                    statsById.get(lessonIds[i]).avgCount = (int) records.get(String.valueOf(lessonIds[i])).getCount();
                 }
                 updateRows();
 
-                avgCount = (int) totalCount.get(String.valueOf(lessonIds[0])).getCount();
+                avgCount = (int) records.get(String.valueOf(lessonIds[0])).getCount();
                 updateSummary();
             }
 

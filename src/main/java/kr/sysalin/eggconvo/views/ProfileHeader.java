@@ -42,12 +42,12 @@ public class ProfileHeader implements ProgressView {
     private PositionCalculator chartScaler;
     private ImageButton editNameButton;
     ImageCallback imageLoader;
-    private RankingPresenter profileAnimator;
+    private RankingPresenter rankingPresenter;
     private View profileShadow;
 
-    public ProfileHeader(Activity activity, ImageCallback drawableLoader) {
+    public ProfileHeader(Activity activity, ImageCallback imageLoader) {
         this.activity = activity;
-        this.imageLoader = drawableLoader;
+        this.imageLoader = imageLoader;
         bgImages[0] = (ImageView) activity.findViewById(R.id.imageView_bg_1);
         bgImages[1] = (ImageView) activity.findViewById(R.id.imageView_bg_2);
         profileLayout = activity.findViewById(R.id.layout_profile);
@@ -104,7 +104,7 @@ public class ProfileHeader implements ProgressView {
         }
 
         profileShadow = activity.findViewById(R.id.imageView_shadow_profile);
-        profileAnimator = new RankingPresenter(this);
+        rankingPresenter = new RankingPresenter(this);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class ProfileHeader implements ProgressView {
         progressBar.setProgress(progress);
 
         updateRemainedTime();
-        profileAnimator.loadUserRecords();
+        rankingPresenter.loadUserRecords();
     }
 
     public void hide() {
