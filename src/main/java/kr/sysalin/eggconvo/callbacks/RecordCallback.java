@@ -6,7 +6,7 @@ public interface RecordCallback {
     void onRevokeFailed(String message);
     void onShareFailed(String message);
 
-    void onRecord(String first, String second, String third);
+    void onRecord(String name, String email, String photoUrl);
     void onShowAll();
     void onHideAll();
     void onClear();

@@ -1,6 +1,6 @@
 package kr.sysalin.eggconvo.callbacks;
 
 public interface ScoreCallback {
-    void onScoreAdd(int original, int factor);
-    void onScoreRemove(int original, int factor);
+    void onScoreAdd(int courseSeq, int chapterSeq);
+    void onScoreRemove(int courseSeq, int chapterSeq);
 }

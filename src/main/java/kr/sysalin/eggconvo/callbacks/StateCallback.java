@@ -2,11 +2,11 @@ package kr.sysalin.eggconvo.callbacks;
 
 public interface StateCallback {
 
-    void onNamedState(String position);
+    void onNamedState(String message);
 
     void onReset();
 
-    void onItem(SimpleCallback event);
+    void onItem(SimpleCallback retry);
 
     void onPaused();
 
