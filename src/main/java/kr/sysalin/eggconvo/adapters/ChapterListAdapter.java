@@ -130,7 +130,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<BaseLessonViewHolde
             });
 
             // Tapping the row plays the expression's sound
-            itemView.setOnClickListener(v -> audioCallback.playAudio3(
+            itemView.setOnClickListener(v -> audioCallback.playSound(
                     ResourceHelper.getInstance().openLessonSound(expression.getAudioUrl()), MediaPlayer::release));
         }
 

@@ -4,5 +4,5 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
 public interface AudioCallback {
-    void playAudio3(AssetFileDescriptor file, MediaPlayer.OnCompletionListener listener);
+    void playSound(AssetFileDescriptor file, MediaPlayer.OnCompletionListener listener);
 }

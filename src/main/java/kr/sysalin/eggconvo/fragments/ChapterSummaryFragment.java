@@ -95,7 +95,7 @@ public class ChapterSummaryFragment extends Fragment implements AudioCallback {
     }
 
     @Override
-    public void playAudio3(AssetFileDescriptor fd, MediaPlayer.OnCompletionListener listener) {
+    public void playSound(AssetFileDescriptor fd, MediaPlayer.OnCompletionListener listener) {
         startPlayback(fd, listener);
     }
 

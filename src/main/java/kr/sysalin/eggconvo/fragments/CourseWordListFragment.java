@@ -133,7 +133,7 @@ public class CourseWordListFragment extends Fragment implements AudioCallback {
     }
 
     @Override
-    public void playAudio3(AssetFileDescriptor fd, MediaPlayer.OnCompletionListener listener) {
+    public void playSound(AssetFileDescriptor fd, MediaPlayer.OnCompletionListener listener) {
         startPlayback(fd, listener);
     }
 

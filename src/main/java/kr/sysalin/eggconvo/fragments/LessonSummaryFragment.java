@@ -80,7 +80,7 @@ public class LessonSummaryFragment extends Fragment implements AudioCallback {
     }
 
     @Override
-    public void playAudio3(AssetFileDescriptor afd, MediaPlayer.OnCompletionListener listener) {
+    public void playSound(AssetFileDescriptor afd, MediaPlayer.OnCompletionListener listener) {
         startPlayback(afd, listener);
     }
 
