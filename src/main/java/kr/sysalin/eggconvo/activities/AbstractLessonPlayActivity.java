@@ -52,7 +52,7 @@ import kr.sysalin.eggconvo.callbacks.MessageCallback;
 import kr.sysalin.eggconvo.callbacks.PairCallback;
 import kr.sysalin.eggconvo.callbacks.DeepLinkListener;
 import kr.sysalin.eggconvo.callbacks.RecordCallback;
-import kr.sysalin.eggconvo.callbacks.ScoreCallback;
+import kr.sysalin.eggconvo.callbacks.ChapterSummaryCallback;
 import kr.sysalin.eggconvo.callbacks.SimpleCallback;
 import kr.sysalin.eggconvo.callbacks.StateCallback;
 import kr.sysalin.eggconvo.callbacks.StepCallback;
@@ -114,7 +114,7 @@ import org.threeten.bp.ZonedDateTime;
  * The main screen: the chat with Lanny, lessons and quizzes, the course drawer (left) and My Page (right).
  */
 public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implements LessonView, ViewCallback,
-		ImageCallback, DeepLinkListener, RecordCallback, PurchaseView, StepCallback, ScoreCallback, ListenerHolder,
+		ImageCallback, DeepLinkListener, RecordCallback, PurchaseView, StepCallback, ChapterSummaryCallback, ListenerHolder,
 		StateCallback, LocaleCallback, PairCallback, ValueCallback, MessageCallback, ValidationCallback {
 	// Where Lanny's script (assets messages/<language>/hello.json) starts: first visit, later visits,
 	// after a finished lesson, after a quiz and when a quiz has nothing to ask.
@@ -939,12 +939,12 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		showInDrawer(mCourseListLayout, new LessonSummaryFragment());
 	}
 
-	@Override public void onScoreAdd(int courseSeq, int chapterSeq) {
+	@Override public void onStartChapterQuiz(int courseSeq, int chapterSeq) {
 		clearDrawerPages();
 		startQuiz(courseSeq, chapterSeq, -1);
 	}
 
-	@Override public void onScoreRemove(int courseSeq, int chapterSeq) {
+	@Override public void onShareChapter(int courseSeq, int chapterSeq) {
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("text/plain");
 		share.putExtra(Intent.EXTRA_TEXT, lessonManager.getChapter(courseSeq, chapterSeq).getTitle());

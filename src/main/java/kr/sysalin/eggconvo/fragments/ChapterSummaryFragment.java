@@ -16,7 +16,7 @@ import kr.sysalin.eggconvo.SysalinApp;
 import kr.sysalin.eggconvo.LessonManager;
 import kr.sysalin.eggconvo.adapters.ChapterListAdapter;
 import kr.sysalin.eggconvo.callbacks.AudioCallback;
-import kr.sysalin.eggconvo.callbacks.ScoreCallback;
+import kr.sysalin.eggconvo.callbacks.ChapterSummaryCallback;
 import kr.sysalin.eggconvo.models.Chapter;
 import kr.sysalin.eggconvo_jp.R;
 
@@ -27,10 +27,10 @@ public class ChapterSummaryFragment extends Fragment implements AudioCallback {
     int courseSeq;
     int chapterSeq;
 
-    ScoreCallback callback;
+    ChapterSummaryCallback callback;
 
     public static ChapterSummaryFragment newInstance(int courseSeq, int chapterSeq,
-                                                     ScoreCallback callback) {
+                                                     ChapterSummaryCallback callback) {
         Bundle args = new Bundle();
         args.putInt("course_seq", courseSeq);
         args.putInt("chapter_seq", chapterSeq);
@@ -99,14 +99,14 @@ public class ChapterSummaryFragment extends Fragment implements AudioCallback {
         startPlayback(fd, listener);
     }
 
-    public void setCallback(ScoreCallback callback) {
+    public void setCallback(ChapterSummaryCallback callback) {
         this.callback = callback;
     }
 
     final void shareChapter() {
         AnalyticsTracker.getInstance().trackChapterShare(
                 chapter.getId(), courseSeq, chapterSeq);
-        callback.onScoreRemove(courseSeq, chapterSeq);
+        callback.onShareChapter(courseSeq, chapterSeq);
     }
 
     private void startPlayback(AssetFileDescriptor fd, MediaPlayer.OnCompletionListener listener) {

@@ -21,6 +21,6 @@ final class QuizClickListener implements View.OnClickListener {
         Chapter chapter = fragment.repository.getChapter(fragment.courseSeq, fragment.chapterSeq);
         AnalyticsTracker.getInstance().trackChapterQuizStart(chapter.getId(),
                 fragment.courseSeq, fragment.chapterSeq);
-        fragment.callback.onScoreAdd(fragment.courseSeq, fragment.chapterSeq);
+        fragment.callback.onStartChapterQuiz(fragment.courseSeq, fragment.chapterSeq);
     }
 }

@@ -1,0 +1,6 @@
+package kr.sysalin.eggconvo.callbacks;
+
+public interface ChapterSummaryCallback {
+    void onStartChapterQuiz(int courseSeq, int chapterSeq);
+    void onShareChapter(int courseSeq, int chapterSeq);
+}
