@@ -1,5 +1,5 @@
 package kr.sysalin.eggconvo.callbacks;
 
-public interface ResultCallback2 {
+public interface ResultCallback {
     void onResultMessage(boolean success, String msg);
 }
