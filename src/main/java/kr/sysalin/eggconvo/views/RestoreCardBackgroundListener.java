@@ -4,15 +4,15 @@ import io.reactivex.functions.Consumer;
 
 import kr.sysalin.eggconvo_jp.R;
 
-final class AnswerAcceptListener implements Consumer {
+final class RestoreCardBackgroundListener implements Consumer {
     private final AnswerButtons owner;
 
-    private AnswerAcceptListener(AnswerButtons quiz) {
+    private RestoreCardBackgroundListener(AnswerButtons quiz) {
         this.owner = quiz;
     }
 
     public static Consumer create(AnswerButtons quiz) {
-        return new AnswerAcceptListener(quiz);
+        return new RestoreCardBackgroundListener(quiz);
     }
 
     @Override
