@@ -2,10 +2,10 @@ package kr.sysalin.eggconvo.views;
 
 import io.reactivex.functions.Consumer;
 
-final class AnswerErrorListener implements Consumer {
-    private static final AnswerErrorListener INSTANCE = new AnswerErrorListener();
+final class HintErrorListener implements Consumer {
+    private static final HintErrorListener INSTANCE = new HintErrorListener();
 
-    private AnswerErrorListener() {
+    private HintErrorListener() {
     }
 
     public static Consumer getInstance() {
