@@ -5,12 +5,12 @@ import android.view.View;
 final class BackClickListener implements View.OnClickListener {
 	private final AbstractLessonPlayActivity activity;
 
-	private BackClickListener(AbstractLessonPlayActivity entry) {
-		this.activity = entry;
+	private BackClickListener(AbstractLessonPlayActivity activity) {
+		this.activity = activity;
 	}
 
-	public static View.OnClickListener create(AbstractLessonPlayActivity entry) {
-		return new BackClickListener(entry);
+	public static View.OnClickListener create(AbstractLessonPlayActivity activity) {
+		return new BackClickListener(activity);
 	}
 
 	@Override public void onClick(View v) {

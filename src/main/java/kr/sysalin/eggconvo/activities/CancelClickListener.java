@@ -5,12 +5,12 @@ import android.view.View;
 final class CancelClickListener implements View.OnClickListener {
 	private final AbstractLessonPlayActivity activity;
 
-	private CancelClickListener(AbstractLessonPlayActivity entry) {
-		this.activity = entry;
+	private CancelClickListener(AbstractLessonPlayActivity activity) {
+		this.activity = activity;
 	}
 
-	public static View.OnClickListener create(AbstractLessonPlayActivity entry) {
-		return new CancelClickListener(entry);
+	public static View.OnClickListener create(AbstractLessonPlayActivity activity) {
+		return new CancelClickListener(activity);
 	}
 
 	@Override public void onClick(View v) {

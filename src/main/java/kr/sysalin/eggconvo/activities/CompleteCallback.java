@@ -5,12 +5,12 @@ import kr.sysalin.eggconvo.callbacks.ActionCallback;
 final class CompleteCallback implements ActionCallback {
 	private final AbstractLessonPlayActivity activity;
 
-	private CompleteCallback(AbstractLessonPlayActivity entry) {
-		this.activity = entry;
+	private CompleteCallback(AbstractLessonPlayActivity activity) {
+		this.activity = activity;
 	}
 
-	public static ActionCallback create(AbstractLessonPlayActivity entry) {
-		return new CompleteCallback(entry);
+	public static ActionCallback create(AbstractLessonPlayActivity activity) {
+		return new CompleteCallback(activity);
 	}
 
 	@Override public void onAction() {

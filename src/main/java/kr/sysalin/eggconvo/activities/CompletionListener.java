@@ -5,12 +5,12 @@ import android.media.MediaPlayer;
 final class CompletionListener implements MediaPlayer.OnCompletionListener {
 	private final AbstractLessonPlayActivity activity;
 
-	private CompletionListener(AbstractLessonPlayActivity entry) {
-		this.activity = entry;
+	private CompletionListener(AbstractLessonPlayActivity activity) {
+		this.activity = activity;
 	}
 
-	public static MediaPlayer.OnCompletionListener create(AbstractLessonPlayActivity entry) {
-		return new CompletionListener(entry);
+	public static MediaPlayer.OnCompletionListener create(AbstractLessonPlayActivity activity) {
+		return new CompletionListener(activity);
 	}
 
 	@Override public void onCompletion(MediaPlayer mp) {

@@ -5,12 +5,12 @@ import android.view.View;
 final class CourseClickListener implements View.OnClickListener {
 	private final AbstractLessonPlayActivity activity;
 
-	private CourseClickListener(AbstractLessonPlayActivity entry) {
-		this.activity = entry;
+	private CourseClickListener(AbstractLessonPlayActivity activity) {
+		this.activity = activity;
 	}
 
-	public static View.OnClickListener create(AbstractLessonPlayActivity entry) {
-		return new CourseClickListener(entry);
+	public static View.OnClickListener create(AbstractLessonPlayActivity activity) {
+		return new CourseClickListener(activity);
 	}
 
 	@Override public void onClick(View v) {

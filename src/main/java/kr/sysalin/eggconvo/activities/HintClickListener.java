@@ -5,12 +5,12 @@ import android.view.View;
 final class HintClickListener implements View.OnClickListener {
 	private final AbstractLessonPlayActivity activity;
 
-	private HintClickListener(AbstractLessonPlayActivity entry) {
-		this.activity = entry;
+	private HintClickListener(AbstractLessonPlayActivity activity) {
+		this.activity = activity;
 	}
 
-	public static View.OnClickListener create(AbstractLessonPlayActivity entry) {
-		return new HintClickListener(entry);
+	public static View.OnClickListener create(AbstractLessonPlayActivity activity) {
+		return new HintClickListener(activity);
 	}
 
 	@Override public void onClick(View v) {

@@ -5,12 +5,12 @@ import kr.sysalin.eggconvo.callbacks.CancelCallback;
 final class LessonEventCallback implements CancelCallback {
 	private final AbstractLessonPlayActivity activity;
 
-	private LessonEventCallback(AbstractLessonPlayActivity entry) {
-		this.activity = entry;
+	private LessonEventCallback(AbstractLessonPlayActivity activity) {
+		this.activity = activity;
 	}
 
-	public static CancelCallback create(AbstractLessonPlayActivity entry) {
-		return new LessonEventCallback(entry);
+	public static CancelCallback create(AbstractLessonPlayActivity activity) {
+		return new LessonEventCallback(activity);
 	}
 
 	@Override public void onCancel() {

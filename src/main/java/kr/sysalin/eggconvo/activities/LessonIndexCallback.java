@@ -5,12 +5,12 @@ import kr.sysalin.eggconvo.callbacks.IntCallback;
 final class LessonIndexCallback implements IntCallback {
 	private final AbstractLessonPlayActivity activity;
 
-	private LessonIndexCallback(AbstractLessonPlayActivity entry) {
-		this.activity = entry;
+	private LessonIndexCallback(AbstractLessonPlayActivity activity) {
+		this.activity = activity;
 	}
 
-	public static IntCallback create(AbstractLessonPlayActivity entry) {
-		return new LessonIndexCallback(entry);
+	public static IntCallback create(AbstractLessonPlayActivity activity) {
+		return new LessonIndexCallback(activity);
 	}
 
 	@Override public void onValue(int courseIndex) {

@@ -5,12 +5,12 @@ import kr.sysalin.eggconvo.callbacks.ObjectCallback;
 final class LessonPlayObjectCallback implements ObjectCallback {
 	private final AbstractLessonPlayActivity activity;
 
-	private LessonPlayObjectCallback(AbstractLessonPlayActivity entry) {
-		this.activity = entry;
+	private LessonPlayObjectCallback(AbstractLessonPlayActivity activity) {
+		this.activity = activity;
 	}
 
-	public static ObjectCallback create(AbstractLessonPlayActivity entry) {
-		return new LessonPlayObjectCallback(entry);
+	public static ObjectCallback create(AbstractLessonPlayActivity activity) {
+		return new LessonPlayObjectCallback(activity);
 	}
 
 	@Override public void onResult(Object o) {

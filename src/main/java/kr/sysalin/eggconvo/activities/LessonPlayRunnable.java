@@ -3,12 +3,12 @@ package kr.sysalin.eggconvo.activities;
 final class LessonPlayRunnable implements Runnable {
 	private final AbstractLessonPlayActivity activity;
 
-	private LessonPlayRunnable(AbstractLessonPlayActivity entry) {
-		this.activity = entry;
+	private LessonPlayRunnable(AbstractLessonPlayActivity activity) {
+		this.activity = activity;
 	}
 
-	public static Runnable create(AbstractLessonPlayActivity entry) {
-		return new LessonPlayRunnable(entry);
+	public static Runnable create(AbstractLessonPlayActivity activity) {
+		return new LessonPlayRunnable(activity);
 	}
 
 	@Override public void run() {

@@ -5,12 +5,12 @@ import kr.sysalin.eggconvo.chat.BaseConversation;
 final class LessonPlayTextListener implements BaseConversation.DirectiveListener {
 	private final LessonPlayActivity activity;
 
-	private LessonPlayTextListener(LessonPlayActivity entry) {
-		this.activity = entry;
+	private LessonPlayTextListener(LessonPlayActivity activity) {
+		this.activity = activity;
 	}
 
-	public static BaseConversation.DirectiveListener create(LessonPlayActivity entry) {
-		return new LessonPlayTextListener(entry);
+	public static BaseConversation.DirectiveListener create(LessonPlayActivity activity) {
+		return new LessonPlayTextListener(activity);
 	}
 
 	@Override public void onDirective(String directionId) {

@@ -3,12 +3,12 @@ package kr.sysalin.eggconvo.activities;
 final class LessonStopRunnable implements Runnable {
 	private final AbstractLessonPlayActivity activity;
 
-	private LessonStopRunnable(AbstractLessonPlayActivity entry) {
-		this.activity = entry;
+	private LessonStopRunnable(AbstractLessonPlayActivity activity) {
+		this.activity = activity;
 	}
 
-	public static Runnable create(AbstractLessonPlayActivity entry) {
-		return new LessonStopRunnable(entry);
+	public static Runnable create(AbstractLessonPlayActivity activity) {
+		return new LessonStopRunnable(activity);
 	}
 
 	@Override public void run() {

@@ -3,17 +3,17 @@ package kr.sysalin.eggconvo.activities;
 import kr.sysalin.eggconvo.callbacks.SimpleCallback;
 
 final class LessonSyncRetryCallback implements SimpleCallback {
-	private final AbstractLessonPlayActivityClosure13 entry;
+	private final AbstractLessonPlayActivityClosure13 closure;
 
-	private LessonSyncRetryCallback(AbstractLessonPlayActivityClosure13 entry) {
-		this.entry = entry;
+	private LessonSyncRetryCallback(AbstractLessonPlayActivityClosure13 closure) {
+		this.closure = closure;
 	}
 
-	public static SimpleCallback create(AbstractLessonPlayActivityClosure13 entry) {
-		return new LessonSyncRetryCallback(entry);
+	public static SimpleCallback create(AbstractLessonPlayActivityClosure13 closure) {
+		return new LessonSyncRetryCallback(closure);
 	}
 
 	@Override public void onEvent() {
-		AbstractLessonPlayActivityClosure13.access$2300(entry);
+		AbstractLessonPlayActivityClosure13.access$2300(closure);
 	}
 }

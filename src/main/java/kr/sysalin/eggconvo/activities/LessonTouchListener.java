@@ -6,12 +6,12 @@ import android.view.View;
 final class LessonTouchListener implements View.OnTouchListener {
 	private final AbstractLessonPlayActivity activity;
 
-	private LessonTouchListener(AbstractLessonPlayActivity entry) {
-		this.activity = entry;
+	private LessonTouchListener(AbstractLessonPlayActivity activity) {
+		this.activity = activity;
 	}
 
-	public static View.OnTouchListener create(AbstractLessonPlayActivity entry) {
-		return new LessonTouchListener(entry);
+	public static View.OnTouchListener create(AbstractLessonPlayActivity activity) {
+		return new LessonTouchListener(activity);
 	}
 
 	@Override public boolean onTouch(View v, MotionEvent event) {

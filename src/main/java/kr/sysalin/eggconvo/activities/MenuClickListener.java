@@ -5,12 +5,12 @@ import android.view.View;
 final class MenuClickListener implements View.OnClickListener {
 	private final AbstractLessonPlayActivity activity;
 
-	private MenuClickListener(AbstractLessonPlayActivity entry) {
-		this.activity = entry;
+	private MenuClickListener(AbstractLessonPlayActivity activity) {
+		this.activity = activity;
 	}
 
-	public static View.OnClickListener create(AbstractLessonPlayActivity entry) {
-		return new MenuClickListener(entry);
+	public static View.OnClickListener create(AbstractLessonPlayActivity activity) {
+		return new MenuClickListener(activity);
 	}
 
 	@Override public void onClick(View v) {

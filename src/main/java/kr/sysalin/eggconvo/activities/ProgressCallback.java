@@ -5,12 +5,12 @@ import kr.sysalin.eggconvo.callbacks.ActionCallback;
 final class ProgressCallback implements ActionCallback {
 	private final AbstractLessonPlayActivity activity;
 
-	private ProgressCallback(AbstractLessonPlayActivity entry) {
-		this.activity = entry;
+	private ProgressCallback(AbstractLessonPlayActivity activity) {
+		this.activity = activity;
 	}
 
-	public static ActionCallback create(AbstractLessonPlayActivity entry) {
-		return new ProgressCallback(entry);
+	public static ActionCallback create(AbstractLessonPlayActivity activity) {
+		return new ProgressCallback(activity);
 	}
 
 	@Override public void onAction() {

@@ -4,19 +4,19 @@ import kr.sysalin.eggconvo.callbacks.SimpleCallback;
 import kr.sysalin.eggconvo.callbacks.ToggleCallback;
 
 final class PurchasesRetryCallback implements SimpleCallback {
-	private final AbstractLessonPlayActivityClosure18 entry;
+	private final AbstractLessonPlayActivityClosure18 closure;
 	private final ToggleCallback callback;
 
-	private PurchasesRetryCallback(AbstractLessonPlayActivityClosure18 entry, ToggleCallback callback) {
-		this.entry = entry;
+	private PurchasesRetryCallback(AbstractLessonPlayActivityClosure18 closure, ToggleCallback callback) {
+		this.closure = closure;
 		this.callback = callback;
 	}
 
-	public static SimpleCallback create(AbstractLessonPlayActivityClosure18 entry, ToggleCallback callback) {
-		return new PurchasesRetryCallback(entry, callback);
+	public static SimpleCallback create(AbstractLessonPlayActivityClosure18 closure, ToggleCallback callback) {
+		return new PurchasesRetryCallback(closure, callback);
 	}
 
 	@Override public void onEvent() {
-		AbstractLessonPlayActivityClosure18.access$2300(entry, callback);
+		AbstractLessonPlayActivityClosure18.access$2300(closure, callback);
 	}
 }

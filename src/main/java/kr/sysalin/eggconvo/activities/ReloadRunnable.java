@@ -3,12 +3,12 @@ package kr.sysalin.eggconvo.activities;
 final class ReloadRunnable implements Runnable {
 	private final AbstractLessonPlayActivity activity;
 
-	private ReloadRunnable(AbstractLessonPlayActivity entry) {
-		this.activity = entry;
+	private ReloadRunnable(AbstractLessonPlayActivity activity) {
+		this.activity = activity;
 	}
 
-	public static Runnable create(AbstractLessonPlayActivity entry) {
-		return new ReloadRunnable(entry);
+	public static Runnable create(AbstractLessonPlayActivity activity) {
+		return new ReloadRunnable(activity);
 	}
 
 	@Override public void run() {

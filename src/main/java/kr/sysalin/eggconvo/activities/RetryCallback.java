@@ -5,12 +5,12 @@ import kr.sysalin.eggconvo.callbacks.VoidCallback;
 final class RetryCallback implements VoidCallback {
 	private final AbstractLessonPlayActivity activity;
 
-	private RetryCallback(AbstractLessonPlayActivity entry) {
-		this.activity = entry;
+	private RetryCallback(AbstractLessonPlayActivity activity) {
+		this.activity = activity;
 	}
 
-	public static VoidCallback create(AbstractLessonPlayActivity entry) {
-		return new RetryCallback(entry);
+	public static VoidCallback create(AbstractLessonPlayActivity activity) {
+		return new RetryCallback(activity);
 	}
 
 	@Override public void onDone() {

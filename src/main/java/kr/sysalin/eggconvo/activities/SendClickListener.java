@@ -5,12 +5,12 @@ import android.view.View;
 final class SendClickListener implements View.OnClickListener {
 	private final AbstractLessonPlayActivity activity;
 
-	private SendClickListener(AbstractLessonPlayActivity entry) {
-		this.activity = entry;
+	private SendClickListener(AbstractLessonPlayActivity activity) {
+		this.activity = activity;
 	}
 
-	public static View.OnClickListener create(AbstractLessonPlayActivity entry) {
-		return new SendClickListener(entry);
+	public static View.OnClickListener create(AbstractLessonPlayActivity activity) {
+		return new SendClickListener(activity);
 	}
 
 	@Override public void onClick(View v) {

@@ -5,12 +5,12 @@ import android.media.MediaPlayer;
 final class SoundCompletionListener implements MediaPlayer.OnCompletionListener {
 	private final AbstractLessonPlayActivity activity;
 
-	private SoundCompletionListener(AbstractLessonPlayActivity entry) {
-		this.activity = entry;
+	private SoundCompletionListener(AbstractLessonPlayActivity activity) {
+		this.activity = activity;
 	}
 
-	public static MediaPlayer.OnCompletionListener create(AbstractLessonPlayActivity entry) {
-		return new SoundCompletionListener(entry);
+	public static MediaPlayer.OnCompletionListener create(AbstractLessonPlayActivity activity) {
+		return new SoundCompletionListener(activity);
 	}
 
 	@Override public void onCompletion(MediaPlayer mp) {

@@ -1,17 +1,17 @@
 package kr.sysalin.eggconvo.activities;
 
 final class TimerTickRunnable implements Runnable {
-	private final AbstractLessonPlayActivityClosure11 entry;
+	private final AbstractLessonPlayActivityClosure11 closure;
 
-	private TimerTickRunnable(AbstractLessonPlayActivityClosure11 entry) {
-		this.entry = entry;
+	private TimerTickRunnable(AbstractLessonPlayActivityClosure11 closure) {
+		this.closure = closure;
 	}
 
-	public static Runnable create(AbstractLessonPlayActivityClosure11 entry) {
-		return new TimerTickRunnable(entry);
+	public static Runnable create(AbstractLessonPlayActivityClosure11 closure) {
+		return new TimerTickRunnable(closure);
 	}
 
 	@Override public void run() {
-		AbstractLessonPlayActivityClosure11.access$2300(this.entry);
+		AbstractLessonPlayActivityClosure11.access$2300(this.closure);
 	}
 }

@@ -3,21 +3,21 @@ package kr.sysalin.eggconvo.activities;
 import kr.sysalin.eggconvo.callbacks.SimpleCallback;
 
 final class UserInfoRetryCallback implements SimpleCallback {
-	private final AbstractLessonPlayActivityClosure16 entry;
+	private final AbstractLessonPlayActivityClosure16 closure;
 	private final String providerId;
 	private final boolean isSignedUp;
 
-	private UserInfoRetryCallback(AbstractLessonPlayActivityClosure16 entry, String providerId, boolean isSignedUp) {
-		this.entry = entry;
+	private UserInfoRetryCallback(AbstractLessonPlayActivityClosure16 closure, String providerId, boolean isSignedUp) {
+		this.closure = closure;
 		this.providerId = providerId;
 		this.isSignedUp = isSignedUp;
 	}
 
-	public static SimpleCallback create(AbstractLessonPlayActivityClosure16 entry, String providerId, boolean isSignedUp) {
-		return new UserInfoRetryCallback(entry, providerId, isSignedUp);
+	public static SimpleCallback create(AbstractLessonPlayActivityClosure16 closure, String providerId, boolean isSignedUp) {
+		return new UserInfoRetryCallback(closure, providerId, isSignedUp);
 	}
 
 	@Override public void onEvent() {
-		AbstractLessonPlayActivityClosure16.access$2300(entry, providerId, isSignedUp);
+		AbstractLessonPlayActivityClosure16.access$2300(closure, providerId, isSignedUp);
 	}
 }
