@@ -7,12 +7,12 @@ import kr.sysalin.eggconvo_jp.R;
 final class AnswerClickListener implements View.OnClickListener {
     private final AnswerButtons owner;
 
-    private AnswerClickListener(AnswerButtons quiz) {
-        this.owner = quiz;
+    private AnswerClickListener(AnswerButtons owner) {
+        this.owner = owner;
     }
 
-    public static View.OnClickListener create(AnswerButtons quiz) {
-        return new AnswerClickListener(quiz);
+    public static View.OnClickListener create(AnswerButtons owner) {
+        return new AnswerClickListener(owner);
     }
 
     @Override

@@ -9,8 +9,8 @@ final class ClearHintAction implements Action {
         this.owner = owner;
     }
 
-    public static Action create(AnswerButtons quiz) {
-        return new ClearHintAction(quiz);
+    public static Action create(AnswerButtons owner) {
+        return new ClearHintAction(owner);
     }
 
     @Override

@@ -7,12 +7,12 @@ import kr.sysalin.eggconvo_jp.R;
 final class RestoreCardBackgroundListener implements Consumer {
     private final AnswerButtons owner;
 
-    private RestoreCardBackgroundListener(AnswerButtons quiz) {
-        this.owner = quiz;
+    private RestoreCardBackgroundListener(AnswerButtons owner) {
+        this.owner = owner;
     }
 
-    public static Consumer create(AnswerButtons quiz) {
-        return new RestoreCardBackgroundListener(quiz);
+    public static Consumer create(AnswerButtons owner) {
+        return new RestoreCardBackgroundListener(owner);
     }
 
     @Override
