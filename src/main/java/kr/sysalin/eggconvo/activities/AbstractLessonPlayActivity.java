@@ -683,11 +683,11 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		bindQuestion(lessonMessage);
 	}
 
-	@Override public void showError(String audioUrl) {
+	@Override public void playAnswerAudio(String audioUrl) {
 		play(audioUrl, SoundCompletionListener.create(this));
 	}
 
-	@Override public void showHint(LessonMessage lessonMessage) {
+	@Override public void showLessonEnd(LessonMessage lessonMessage) {
 		if (!TextUtils.isEmpty(lessonMessage.getMsg())) {
 			addMessage(new LessonMessageEntry(lessonMessage));
 		}
@@ -706,17 +706,17 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		hideLoading();
 	}
 
-	@Override public void showReview(LessonMessage lessonMessage) {
+	@Override public void showExpressionList(LessonMessage lessonMessage) {
 		addMessage(new ExpressionListMessage2((ExpressionListMessage) lessonMessage));
 		bindQuestion(lessonMessage);
 		lessonPresenter.onTimeout();
 	}
 
-	@Override public void showRetry(LessonMessage lessonMessage) {
+	@Override public void playMessageAudio(LessonMessage lessonMessage) {
 		play(lessonMessage.getAudioUrl(), CompletionListener.create(this));
 	}
 
-	@Override public void showTranslation(LessonMessage lessonMessage) {
+	@Override public void showProgressMessage(LessonMessage lessonMessage) {
 		addMessage(new ProgressMessage2((ProgressMessage) lessonMessage));
 		bindQuestion(lessonMessage);
 		lessonPresenter.onTimeout();
@@ -726,13 +726,13 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		startChat(RETURN_MESSAGE_ID);
 	}
 
-	@Override public void showCorrect(LessonMessage lessonMessage) {
+	@Override public void askAgain(LessonMessage lessonMessage) {
 		hideLoading();
 		addMessage(new LessonMessageEntry(lessonMessage));
 		bindQuestion(lessonPresenter.getMode().getNextMessage()); // asked again: the cards come back
 	}
 
-	@Override public void onBack() {
+	@Override public void showHintButton() {
 		mHintFloatingActionButton.setVisibility(View.VISIBLE);
 	}
 

@@ -54,9 +54,9 @@ public class LessonPresenter {
         if (lessonMode instanceof PlaceholderConversation && lesson == null) {
             view.showNext();
         } else if (lessonMode instanceof PlaceholderConversation && lesson.getMessageType() == 2) {
-            view.showTranslation(lesson);
+            view.showProgressMessage(lesson);
         } else if (lessonMode instanceof PlaceholderConversation && lesson.getMessageType() == 6) {
-            view.showReview(lesson);
+            view.showExpressionList(lesson);
         } else if (lesson.getMessageType() == 5) {
             // Nothing to do for this message type
         } else if (!this.handleSystemMessage(lesson)) {
@@ -100,9 +100,9 @@ public class LessonPresenter {
                 if (lessonMode instanceof WordQuizConversation) {
                     scheduleFeedback(isCorrect);
                 } else {
-                    String error = lessonMode.getAnswerAudioUrl(message);
-                    if (error != null && !error.isEmpty()) {
-                        view.showError(error);
+                    String answerAudioUrl = lessonMode.getAnswerAudioUrl(message);
+                    if (answerAudioUrl != null && !answerAudioUrl.isEmpty()) {
+                        view.playAnswerAudio(answerAudioUrl);
                     } else {
                         scheduleNextStep();
                     }
@@ -253,7 +253,7 @@ public class LessonPresenter {
         int messageType = lesson.getMessageType();
         if (messageType == 3 || messageType == 4) {
             lessonMode.onLessonFinished();
-            view.showHint(lesson);
+            view.showLessonEnd(lesson);
             return true;
         }
 
@@ -287,7 +287,7 @@ public class LessonPresenter {
     private boolean playAudio(LessonMessage lesson) {
         String audioUrl = lesson.getAudioUrl();
         if (audioUrl != null && !audioUrl.isEmpty()) {
-            view.showRetry(lesson);
+            view.playMessageAudio(lesson);
             return true;
         }
 
@@ -318,10 +318,10 @@ public class LessonPresenter {
                                 view.showMessage(lessonMode.getWrongAnswerReaction());
                                 scheduleNextStep();
                             } else if (lessonMode.getWrongAnswerCount() > 1 && lessonMode.getNextMessage().getAnswerType() != 2) {
-                                view.onBack();
-                                view.showCorrect(lessonMode.getWrongAnswerReaction());
+                                view.showHintButton();
+                                view.askAgain(lessonMode.getWrongAnswerReaction());
                             } else {
-                                view.showCorrect(lessonMode.getWrongAnswerReaction());
+                                view.askAgain(lessonMode.getWrongAnswerReaction());
                             }
                         })
 

@@ -12,21 +12,21 @@ public interface LessonView {
 
     void showMessage(LessonMessage lessonMessage);
 
-    void showError(String descript);
+    void playAnswerAudio(String audioUrl);
 
-    void showHint(LessonMessage lessonMessage);
+    void showLessonEnd(LessonMessage lessonMessage);
 
     void showNext();
 
-    void showReview(LessonMessage lessonMessage);
+    void showExpressionList(LessonMessage lessonMessage);
 
-    void showRetry(LessonMessage lessonMessage);
+    void playMessageAudio(LessonMessage lessonMessage);
 
-    void showTranslation(LessonMessage lessonMessage);
+    void showProgressMessage(LessonMessage lessonMessage);
 
     void showComplete();
 
-    void showCorrect(LessonMessage lessonMessage);
+    void askAgain(LessonMessage lessonMessage);
 
-    void onBack();
+    void showHintButton();
 }

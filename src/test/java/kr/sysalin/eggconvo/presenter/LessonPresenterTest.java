@@ -37,15 +37,15 @@ public class LessonPresenterTest {
 		@Override public void hideLoading() { shown.add("ready"); }
 		@Override public void showLesson(Lesson lesson) { shown.add("lesson"); }
 		@Override public void showMessage(LessonMessage m) { shown.add("message " + m.getMsg()); }
-		@Override public void showError(String audio) { shown.add("answer audio " + audio); }
-		@Override public void showHint(LessonMessage m) { shown.add("end " + m.getMessageType()); }
+		@Override public void playAnswerAudio(String audio) { shown.add("answer audio " + audio); }
+		@Override public void showLessonEnd(LessonMessage m) { shown.add("end " + m.getMessageType()); }
 		@Override public void showNext() { shown.add("next"); }
-		@Override public void showReview(LessonMessage m) { shown.add("review"); }
-		@Override public void showRetry(LessonMessage m) { shown.add("audio " + m.getAudioUrl()); }
-		@Override public void showTranslation(LessonMessage m) { shown.add("progress"); }
+		@Override public void showExpressionList(LessonMessage m) { shown.add("review"); }
+		@Override public void playMessageAudio(LessonMessage m) { shown.add("audio " + m.getAudioUrl()); }
+		@Override public void showProgressMessage(LessonMessage m) { shown.add("progress"); }
 		@Override public void showComplete() { shown.add("complete"); }
-		@Override public void showCorrect(LessonMessage m) { shown.add("retry " + m.getMsg()); }
-		@Override public void onBack() { shown.add("hint button"); }
+		@Override public void askAgain(LessonMessage m) { shown.add("retry " + m.getMsg()); }
+		@Override public void showHintButton() { shown.add("hint button"); }
 	};
 
 	@Before public void setUp() throws Exception {
