@@ -521,7 +521,7 @@ abstract class AbstractTypingGameActivity extends BaseAuthActivity
     public void run() {
       remainingTimeMillis -= 10;
       checkAnswer();
-      if ((remainingTimeMillis % 1000) == 0) {
+      if ((remainingTimeMillis % tickInterval) == 0) {
         onTimerTick();
       }
     }
