@@ -38,7 +38,7 @@ import kr.sysalin.eggconvo.dialogs.EndGameDialogFragment;
 import kr.sysalin.eggconvo.dialogs.ExitDialogFragment;
 import kr.sysalin.eggconvo.dialogs.LoadingDialogFragment;
 import kr.sysalin.eggconvo.callbacks.LifecycleCallback;
-import kr.sysalin.eggconvo.callbacks.NavigationCallback;
+import kr.sysalin.eggconvo.callbacks.ExitDialogListener;
 import kr.sysalin.eggconvo.models.GameContent;
 import kr.sysalin.eggconvo.models.GameContentState;
 import kr.sysalin.eggconvo.network.APIImplement;
@@ -50,7 +50,7 @@ import kr.sysalin.eggconvo_jp.R;
 import retrofit2.HttpException;
 
 abstract class AbstractTypingGameActivity extends BaseAuthActivity
-    implements NavigationCallback, LifecycleCallback {
+    implements ExitDialogListener, LifecycleCallback {
   @BindView(R.id.textView_score) protected TextView scoreTextView;
   @BindView(R.id.textView_bestScore) protected TextView bestScoreTextView;
   @BindView(R.id.textView_time) protected TextView timeTextView;
@@ -253,7 +253,7 @@ abstract class AbstractTypingGameActivity extends BaseAuthActivity
   }
 
   @Override
-  public void onNextStep() {
+  public void onExitConfirmed() {
     setResult(Activity.RESULT_CANCELED, new Intent());
     finish();
     overridePendingTransition(R.anim.mainpage_enter, R.anim.talkpage_exit);
@@ -267,7 +267,7 @@ abstract class AbstractTypingGameActivity extends BaseAuthActivity
   }
 
   @Override
-  public void onPrev() {
+  public void onExitCancelled() {
     isPlaying = true;
     timer = new Timer();
     timer.schedule(new TimerTickTask(), 0, 10);
