@@ -37,7 +37,7 @@ import kr.sysalin.eggconvo.ResourceHelper;
 import kr.sysalin.eggconvo.dialogs.EndGameDialogFragment;
 import kr.sysalin.eggconvo.dialogs.ExitDialogFragment;
 import kr.sysalin.eggconvo.dialogs.LoadingDialogFragment;
-import kr.sysalin.eggconvo.callbacks.LifecycleCallback;
+import kr.sysalin.eggconvo.callbacks.EndGameDialogListener;
 import kr.sysalin.eggconvo.callbacks.ExitDialogListener;
 import kr.sysalin.eggconvo.models.GameContent;
 import kr.sysalin.eggconvo.models.GameContentState;
@@ -50,7 +50,7 @@ import kr.sysalin.eggconvo_jp.R;
 import retrofit2.HttpException;
 
 abstract class AbstractTypingGameActivity extends BaseAuthActivity
-    implements ExitDialogListener, LifecycleCallback {
+    implements ExitDialogListener, EndGameDialogListener {
   @BindView(R.id.textView_score) protected TextView scoreTextView;
   @BindView(R.id.textView_bestScore) protected TextView bestScoreTextView;
   @BindView(R.id.textView_time) protected TextView timeTextView;
@@ -260,7 +260,7 @@ abstract class AbstractTypingGameActivity extends BaseAuthActivity
   }
 
   @Override
-  public void onShow() {
+  public void onCloseGame() {
     setResult(Activity.RESULT_CANCELED, new Intent());
     finish();
     overridePendingTransition(R.anim.mainpage_enter, R.anim.talkpage_exit);
@@ -274,7 +274,7 @@ abstract class AbstractTypingGameActivity extends BaseAuthActivity
   }
 
   @Override
-  public void onHide() {
+  public void onReplayGame() {
     restartGame();
   }
 

@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import kr.sysalin.eggconvo.callbacks.LifecycleCallback;
+import kr.sysalin.eggconvo.callbacks.EndGameDialogListener;
 import kr.sysalin.eggconvo_jp.R;
 
 /**
- * The result of a finished typing game. Replay calls the host's {@link LifecycleCallback#onHide()},
- * close calls {@link LifecycleCallback#onShow()}.
+ * The result of a finished typing game. Replay calls the host's {@link EndGameDialogListener#onReplayGame()},
+ * close calls {@link EndGameDialogListener#onCloseGame()}.
  */
 public class EndGameDialogFragment extends DialogFragment {
 
@@ -33,14 +33,14 @@ public class EndGameDialogFragment extends DialogFragment {
 				getString(R.string.end_game_play_time, args.getInt("play_time")));
 
 		view.findViewById(R.id.button_replay).setOnClickListener(v -> {
-			LifecycleCallback host = (LifecycleCallback) getActivity();
+			EndGameDialogListener host = (EndGameDialogListener) getActivity();
 			dismiss();
-			host.onHide();
+			host.onReplayGame();
 		});
 		view.findViewById(R.id.button_close).setOnClickListener(v -> {
-			LifecycleCallback host = (LifecycleCallback) getActivity();
+			EndGameDialogListener host = (EndGameDialogListener) getActivity();
 			dismiss();
-			host.onShow();
+			host.onCloseGame();
 		});
 		return view;
 	}

@@ -1,0 +1,6 @@
+package kr.sysalin.eggconvo.callbacks;
+
+public interface EndGameDialogListener {
+    void onCloseGame();
+    void onReplayGame();
+}

@@ -1,6 +1,0 @@
-package kr.sysalin.eggconvo.callbacks;
-
-public interface LifecycleCallback {
-    void onShow();
-    void onHide();
-}
