@@ -19,7 +19,7 @@ final class FacebookRevokeCallback implements GraphRequest.Callback {
         manager.loginManager.logOut();
         manager.accessToken = null;
         manager.signOutFirebase();
-        manager.view.onHideAll();
+        manager.view.onSignedOut();
     }
 
 }

@@ -20,7 +20,7 @@ final class FirebaseTokenCallback implements OnCompleteListener {
         if (task.isSuccessful()) {
             FirebaseUser firebaseUser = this.manager.firebaseAuth.getCurrentUser();
             this.manager.app.getUser().setToken(((GetTokenResult)task.getResult()).getToken());
-            manager.view.onRecord(
+            manager.view.onSignedIn(
                     firebaseUser.getDisplayName(),
                     firebaseUser.getEmail(),
                     firebaseUser.getPhotoUrl() != null ? firebaseUser.getPhotoUrl().toString() : null);

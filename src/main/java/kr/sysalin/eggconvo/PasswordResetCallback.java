@@ -18,7 +18,7 @@ final class PasswordResetCallback implements OnCompleteListener {
     @Override
     public void onComplete(Task task) {
         if (task.isSuccessful()) {
-            manager.view.onLoad();
+            manager.view.onPasswordResetSent();
         }
     }
 }

@@ -17,7 +17,7 @@ final class ProfileUpdateCallback implements OnCompleteListener {
 
     @Override
     public void onComplete(Task task) {
-        manager.view.onSave();
+        manager.view.onProfileUpdated();
     }
 
 }

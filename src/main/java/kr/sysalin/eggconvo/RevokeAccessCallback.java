@@ -17,7 +17,7 @@ final class RevokeAccessCallback implements ResultCallback {
     @Override
     public void onResult(Result result) {
         manager.signOutFirebase();
-        manager.view.onHideAll();
+        manager.view.onSignedOut();
     }
 
 }

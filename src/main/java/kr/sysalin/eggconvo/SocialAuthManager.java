@@ -34,7 +34,7 @@ import com.google.firebase.auth.UserProfileChangeRequest;
 
 import java.util.Arrays;
 
-import kr.sysalin.eggconvo.callbacks.RecordCallback;
+import kr.sysalin.eggconvo.callbacks.SignInListener;
 import kr.sysalin.eggconvo.models.Culture;
 import kr.sysalin.eggconvo.network.APIImplement;
 import kr.sysalin.eggconvo.network.data_models.CustomTokenResponse;
@@ -45,7 +45,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public class SocialAuthManager  implements FacebookLoginCallback.AuthCallback {
 
-    RecordCallback view;
+    SignInListener view;
 
     private CallbackManager callbackManager;
     LoginManager loginManager;
@@ -87,7 +87,7 @@ public class SocialAuthManager  implements FacebookLoginCallback.AuthCallback {
         signOutFirebase();
     }
 
-    public SocialAuthManager(FragmentActivity activity, RecordCallback view) {
+    public SocialAuthManager(FragmentActivity activity, SignInListener view) {
         this. activity = activity;
         this.view = view;
         callbackManager = CallbackManager.Factory.create();
@@ -97,10 +97,10 @@ public class SocialAuthManager  implements FacebookLoginCallback.AuthCallback {
                 handleResult((Sharer.Result) o);
             }
             public void handleResult(Sharer.Result result) {
-                SocialAuthManager.this.view.onClear();
+                SocialAuthManager.this.view.onShareFinished();
             }
             public void onCancel() {
-                SocialAuthManager.this.view.onClear();
+                SocialAuthManager.this.view.onShareFinished();
             }
             public void onError(FacebookException error) {
                 SocialAuthManager.this.view.onShareFailed(error.getMessage());
@@ -186,7 +186,7 @@ public class SocialAuthManager  implements FacebookLoginCallback.AuthCallback {
             this.accessToken = null;
         }
         signOutFirebase();
-        this.view.onHideAll();
+        this.view.onSignedOut();
     }
 
     public void revokeAccess() {
@@ -243,7 +243,7 @@ public class SocialAuthManager  implements FacebookLoginCallback.AuthCallback {
     }
 
     void signInWithCredential(AuthCredential credential) {
-        this.view.onShowAll();
+        this.view.onSignInStarted();
         firebaseAuth
                 .signInWithCredential(credential)
                 .addOnCompleteListener(
@@ -251,7 +251,7 @@ public class SocialAuthManager  implements FacebookLoginCallback.AuthCallback {
     }
 
     public void signInWithEmail(String email, String password) {
-        this.view.onShowAll();
+        this.view.onSignInStarted();
         firebaseAuth
                 .signInWithEmailAndPassword(email, password)
                 .addOnCompleteListener(
@@ -259,7 +259,7 @@ public class SocialAuthManager  implements FacebookLoginCallback.AuthCallback {
     }
 
     public void signUpWithEmail(String email, String password) {
-        this.view.onShowAll();
+        this.view.onSignInStarted();
         firebaseAuth
                 .createUserWithEmailAndPassword(email, password)
                 .addOnCompleteListener(

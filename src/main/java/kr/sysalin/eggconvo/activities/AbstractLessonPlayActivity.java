@@ -51,7 +51,7 @@ import kr.sysalin.eggconvo.callbacks.LocaleCallback;
 import kr.sysalin.eggconvo.callbacks.MessageCallback;
 import kr.sysalin.eggconvo.callbacks.PairCallback;
 import kr.sysalin.eggconvo.callbacks.DeepLinkListener;
-import kr.sysalin.eggconvo.callbacks.RecordCallback;
+import kr.sysalin.eggconvo.callbacks.SignInListener;
 import kr.sysalin.eggconvo.callbacks.ChapterSummaryCallback;
 import kr.sysalin.eggconvo.callbacks.SimpleCallback;
 import kr.sysalin.eggconvo.callbacks.StateCallback;
@@ -114,7 +114,7 @@ import org.threeten.bp.ZonedDateTime;
  * The main screen: the chat with Lanny, lessons and quizzes, the course drawer (left) and My Page (right).
  */
 public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implements LessonView, ViewCallback,
-		ImageCallback, DeepLinkListener, RecordCallback, PurchaseView, StepCallback, ChapterSummaryCallback, ListenerHolder,
+		ImageCallback, DeepLinkListener, SignInListener, PurchaseView, StepCallback, ChapterSummaryCallback, ListenerHolder,
 		StateCallback, LocaleCallback, PairCallback, ValueCallback, MessageCallback, ValidationCallback {
 	// Where Lanny's script (assets messages/<language>/hello.json) starts: first visit, later visits,
 	// after a finished lesson, after a quiz and when a quiz has nothing to ask.
@@ -808,7 +808,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		startLessonAt(course, chapter, lesson);
 	}
 
-	// ---- RecordCallback (sign-in)
+	// ---- SignInListener
 
 	@Override public void onAuthFailed(String message) {
 		hideProgress();
@@ -826,7 +826,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		showMessage(message);
 	}
 
-	@Override public void onRecord(String name, String email, String photo) {
+	@Override public void onSignedIn(String name, String email, String photo) {
 		if (!TextUtils.isEmpty(name)) {
 			user.setName(name);
 		}
@@ -837,23 +837,23 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		access$3000(this, providerId, signedUp);
 	}
 
-	@Override public void onShowAll() {
+	@Override public void onSignInStarted() {
 		showProgress();
 	}
 
-	@Override public void onHideAll() {
+	@Override public void onSignedOut() {
 		clearUserData();
 		refreshMyPage();
 	}
 
-	@Override public void onClear() {
+	@Override public void onShareFinished() {
 	}
 
-	@Override public void onLoad() {
+	@Override public void onPasswordResetSent() {
 		showMessage(getString(R.string.ok));
 	}
 
-	@Override public void onSave() {
+	@Override public void onProfileUpdated() {
 		refreshMyPage();
 	}
 

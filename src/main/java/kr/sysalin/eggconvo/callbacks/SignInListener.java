@@ -1,0 +1,15 @@
+package kr.sysalin.eggconvo.callbacks;
+
+public interface SignInListener {
+    void onAuthFailed(String message);
+    void onAuthRole(String role);
+    void onRevokeFailed(String message);
+    void onShareFailed(String message);
+
+    void onSignedIn(String name, String email, String photoUrl);
+    void onSignInStarted();
+    void onSignedOut();
+    void onShareFinished();
+    void onPasswordResetSent();
+    void onProfileUpdated();
+}
