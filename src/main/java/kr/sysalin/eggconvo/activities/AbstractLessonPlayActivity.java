@@ -764,7 +764,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 
 	// ---- ImageCallback (My Page header)
 
-	@Override public void onImageClear() {
+	@Override public void onEditName() {
 		final EditText nameField = new EditText(this);
 		nameField.setText(user.getName());
 		new AlertDialog.Builder(this)

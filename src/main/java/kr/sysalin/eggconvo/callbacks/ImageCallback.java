@@ -3,6 +3,6 @@ package kr.sysalin.eggconvo.callbacks;
 import android.widget.ImageView;
 
 public interface ImageCallback {
-    void onImageClear();
+    void onEditName();
     void onImageLoad(ImageView target);
 }

@@ -15,6 +15,6 @@ final class EditNameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.imageLoader.onImageClear();
+        owner.imageLoader.onEditName();
     }
 }
