@@ -54,7 +54,7 @@ import kr.sysalin.eggconvo.callbacks.DeepLinkListener;
 import kr.sysalin.eggconvo.callbacks.SignInListener;
 import kr.sysalin.eggconvo.callbacks.ChapterSummaryCallback;
 import kr.sysalin.eggconvo.callbacks.SimpleCallback;
-import kr.sysalin.eggconvo.callbacks.StateCallback;
+import kr.sysalin.eggconvo.callbacks.FeedbackHandler;
 import kr.sysalin.eggconvo.callbacks.StepCallback;
 import kr.sysalin.eggconvo.callbacks.ToggleCallback;
 import kr.sysalin.eggconvo.callbacks.ValidationCallback;
@@ -115,7 +115,7 @@ import org.threeten.bp.ZonedDateTime;
  */
 public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implements LessonView, ViewCallback,
 		ImageCallback, DeepLinkListener, SignInListener, PurchaseView, StepCallback, ChapterSummaryCallback, ListenerHolder,
-		StateCallback, LocaleCallback, PairCallback, ValueCallback, MessageCallback, ValidationCallback {
+		FeedbackHandler, LocaleCallback, PairCallback, ValueCallback, MessageCallback, ValidationCallback {
 	// Where Lanny's script (assets messages/<language>/hello.json) starts: first visit, later visits,
 	// after a finished lesson, after a quiz and when a quiz has nothing to ask.
 	static final String FIRST_MESSAGE_ID = "10001";
@@ -959,25 +959,25 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		showStorePage();
 	}
 
-	@Override public void onNamedState(String message) {
+	@Override public void onFeedbackMessage(String message) {
 		hideProgress();
 		showMessage(message);
 	}
 
-	@Override public void onReset() {
+	@Override public void onFeedbackAuthFailed() {
 		hideProgress();
 		onAuthenticationFailed();
 	}
 
-	@Override public void onItem(SimpleCallback retry) {
+	@Override public void onFeedbackTokenExpired(SimpleCallback retry) {
 		refreshTokenAndRetry(retry);
 	}
 
-	@Override public void onPaused() {
+	@Override public void onFeedbackSending() {
 		showProgress();
 	}
 
-	@Override public void onResumed() {
+	@Override public void onFeedbackSent() {
 		hideProgress();
 		getSupportFragmentManager().popBackStack();
 	}

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import kr.sysalin.eggconvo.AnalyticsTracker;
 import kr.sysalin.eggconvo.SysalinApp;
 import kr.sysalin.eggconvo.LessonManager;
-import kr.sysalin.eggconvo.callbacks.StateCallback;
+import kr.sysalin.eggconvo.callbacks.FeedbackHandler;
 import kr.sysalin.eggconvo.models.User;
 import kr.sysalin.eggconvo.models.UserAgent;
 import kr.sysalin.eggconvo.network.APIImplement;
@@ -37,7 +37,7 @@ public class FeedbackFragment extends Fragment {
     private ImageButton sendButton;
 
     private String feedbackInfo;
-    StateCallback feedbackHandler;
+    FeedbackHandler feedbackHandler;
     private final TextWatcher titleWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -59,7 +59,7 @@ public class FeedbackFragment extends Fragment {
             User user = app.getUser();
 
             if (count > 15 && TextUtils.equals(s.toString().toLowerCase(), "thisisdebugunlock")) {
-                feedbackHandler.onNamedState("Version code: " + user.getLastVersionCode());
+                feedbackHandler.onFeedbackMessage("Version code: " + user.getLastVersionCode());
 
                 // 정식 버전이 아니다.
                 user.setProduction(false);
@@ -75,7 +75,7 @@ public class FeedbackFragment extends Fragment {
         }
     };
 
-    public static FeedbackFragment newInstance(StateCallback feedbackHandler)
+    public static FeedbackFragment newInstance(FeedbackHandler feedbackHandler)
     {
         FeedbackFragment fragment = new FeedbackFragment();
         fragment.setFeedbackHandler(feedbackHandler);
@@ -87,9 +87,9 @@ public class FeedbackFragment extends Fragment {
         @Override
         public void onSuccess(BaseResponse response) {
             if (response.isSuccess()) {
-                feedbackHandler.onResumed();
+                feedbackHandler.onFeedbackSent();
             } else {
-                feedbackHandler.onNamedState(SysalinApp.getContext().getString(R.string.network_fail));
+                feedbackHandler.onFeedbackMessage(SysalinApp.getContext().getString(R.string.network_fail));
             }
         }
 
@@ -102,16 +102,16 @@ public class FeedbackFragment extends Fragment {
                     String code = new Gson().fromJson(json, BaseResponse.class).getErrorCode();
 
                     if (TextUtils.equals(code, "API100004")) {
-                        feedbackHandler.onItem(FeedbackRetryCallback.create(FeedbackFragment.this));
+                        feedbackHandler.onFeedbackTokenExpired(FeedbackRetryCallback.create(FeedbackFragment.this));
                     } else if (TextUtils.equals(code, "API100003")) {
-                        feedbackHandler.onReset();
+                        feedbackHandler.onFeedbackAuthFailed();
                     } else
-                        feedbackHandler.onNamedState(SysalinApp.getContext().getString(R.string.network_fail));
+                        feedbackHandler.onFeedbackMessage(SysalinApp.getContext().getString(R.string.network_fail));
                 } catch (Exception e) {
-                    feedbackHandler.onNamedState(SysalinApp.getContext().getString(R.string.network_fail));
+                    feedbackHandler.onFeedbackMessage(SysalinApp.getContext().getString(R.string.network_fail));
                 }
             } else
-                feedbackHandler.onNamedState(SysalinApp.getContext().getString(R.string.network_fail));
+                feedbackHandler.onFeedbackMessage(SysalinApp.getContext().getString(R.string.network_fail));
         }
 
         @Override
@@ -168,7 +168,7 @@ public class FeedbackFragment extends Fragment {
         super.onDestroy();
     }
 
-    public void setFeedbackHandler(StateCallback feedbackHandler) {
+    public void setFeedbackHandler(FeedbackHandler feedbackHandler) {
         this.feedbackHandler = feedbackHandler;
     }
 
@@ -198,6 +198,6 @@ public class FeedbackFragment extends Fragment {
             inputMgr.hideSoftInputFromWindow(messageField.getWindowToken(), 0);
         }
 
-        feedbackHandler.onPaused();
+        feedbackHandler.onFeedbackSending();
     }
 }
