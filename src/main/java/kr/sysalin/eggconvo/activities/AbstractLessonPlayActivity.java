@@ -930,11 +930,11 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		startActivity(new Intent(this, TypingGameActivity.class).putExtra("game_contents", gameIndex));
 	}
 
-	@Override public void onStepRange(int courseSeq, int chapterSeq) {
+	@Override public void onChapterSelected(int courseSeq, int chapterSeq) {
 		showInDrawer(mCourseListLayout, ChapterSummaryFragment.newInstance(courseSeq, chapterSeq, this));
 	}
 
-	@Override public void onStepDetail(int courseSeq, int chapterSeq, int lessonSeq, String lessonId) {
+	@Override public void onLessonSelected(int courseSeq, int chapterSeq, int lessonSeq, String lessonId) {
 		lessonManager.setCurrentState(new LessonPlayingState(courseSeq, chapterSeq, lessonSeq));
 		showInDrawer(mCourseListLayout, new LessonSummaryFragment());
 	}

@@ -2,6 +2,6 @@ package kr.sysalin.eggconvo.callbacks;
 
 public interface StepCallback {
     void onContentSelected(int index);
-    void onStepRange(int courseSeq, int chapterSeq);
-    void onStepDetail(int courseSeq, int chapterSeq, int lessonSeq, String lessonId);
+    void onChapterSelected(int courseSeq, int chapterSeq);
+    void onLessonSelected(int courseSeq, int chapterSeq, int lessonSeq, String lessonId);
 }

@@ -93,10 +93,10 @@ public class CourseChaptersFragment extends BaseCourseFragment {
         Chapter chapter = repository.getChapter(courseSeq, chapterSeq);
         AnalyticsTracker.getInstance().trackChapterSummarySelect(
                 chapter.getId(), courseSeq, chapterSeq);
-        callback.onStepRange(courseSeq, chapterSeq);
+        callback.onChapterSelected(courseSeq, chapterSeq);
     }
 
     public void openLesson(int chapterSeq, int lessonSeq, String lessonId) {
-        callback.onStepDetail(this.courseSeq, chapterSeq, lessonSeq, lessonId);
+        callback.onLessonSelected(this.courseSeq, chapterSeq, lessonSeq, lessonId);
     }
 }
