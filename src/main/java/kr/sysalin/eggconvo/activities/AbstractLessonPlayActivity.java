@@ -993,7 +993,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		socialAuthManager.signUpWithEmail(email, password);
 	}
 
-	@Override public void onValueSet(int current, int requestCode, String name) {
+	@Override public void onSignInMethodSelected(int current, int requestCode, String name) {
 		if (requestCode == 9002 || requestCode == 9004) {
 			providerId = name;
 			signedUp = false;

@@ -2,6 +2,6 @@ package kr.sysalin.eggconvo.callbacks;
 
 public interface ValueCallback {
 
-    void onValueSet(int current, int requestCode, String name);
+    void onSignInMethodSelected(int current, int requestCode, String name);
 
 }

@@ -19,6 +19,6 @@ final class SignInEmailClickListener implements View.OnClickListener {
   public void onClick(View v) {
     AnalyticsTracker.getInstance().trackSignin("email");
 
-    fragment.listener.onValueSet(1, 9005, "email");
+    fragment.listener.onSignInMethodSelected(1, 9005, "email");
   }
 };

@@ -19,6 +19,6 @@ final class SignInFacebookClickListener implements View.OnClickListener {
   public void onClick(View v) {
     AnalyticsTracker.getInstance().trackSignin("facebook");
 
-    fragment.listener.onValueSet(1, 9004, "facebook");
+    fragment.listener.onSignInMethodSelected(1, 9004, "facebook");
   }
 };

@@ -61,10 +61,10 @@ public class SignInFragment extends Fragment {
     }
 
     public void startEmailSignIn() {
-        listener.onValueSet(1, 9003, "");
+        listener.onSignInMethodSelected(1, 9003, "");
     }
 
     public void startGoogleSignIn() {
-        listener.onValueSet(1, 9002, "google");
+        listener.onSignInMethodSelected(1, 9002, "google");
     }
 }

@@ -19,6 +19,6 @@ final class SignInGoogleClickListener implements View.OnClickListener {
   public void onClick(View v) {
     AnalyticsTracker.getInstance().trackSignin("google");
 
-    fragment.listener.onValueSet(1, 9002, "google");
+    fragment.listener.onSignInMethodSelected(1, 9002, "google");
   }
 };
