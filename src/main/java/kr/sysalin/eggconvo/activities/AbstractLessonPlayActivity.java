@@ -987,7 +987,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		runOnUiThread(ReloadRunnable.create(this));
 	}
 
-	@Override public void onPair(String email, String password) {
+	@Override public void onSignUp(String email, String password) {
 		providerId = "email";
 		signedUp = true;
 		socialAuthManager.signUpWithEmail(email, password);

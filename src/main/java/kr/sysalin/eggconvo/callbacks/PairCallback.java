@@ -1,5 +1,5 @@
 package kr.sysalin.eggconvo.callbacks;
 
 public interface PairCallback {
-    void onPair(String email, String password);
+    void onSignUp(String email, String password);
 }

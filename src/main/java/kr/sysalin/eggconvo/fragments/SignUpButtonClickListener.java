@@ -18,7 +18,7 @@ final class SignUpButtonClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        fragment.signUpHandler.onPair(fragment.emailField.getText().toString(), fragment.passwordField.getText().toString());
+        fragment.signUpHandler.onSignUp(fragment.emailField.getText().toString(), fragment.passwordField.getText().toString());
     }
 
 }
