@@ -536,7 +536,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 	static void onBackClick(AbstractLessonPlayActivity activity, View v) {
 		new AlertDialog.Builder(activity)
 				.setMessage(R.string.exit)
-				.setPositiveButton(R.string.exit, (dialog, which) -> LessonEventCallback.create(activity).onCancel())
+				.setPositiveButton(R.string.exit, (dialog, which) -> ExitLessonCallback.create(activity).onCancel())
 				.setNegativeButton(android.R.string.cancel, (dialog, which) -> RetryCallback.create(activity).onDone())
 				.show();
 	}
