@@ -537,7 +537,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		new AlertDialog.Builder(activity)
 				.setMessage(R.string.exit)
 				.setPositiveButton(R.string.exit, (dialog, which) -> ExitLessonCallback.create(activity).onCancel())
-				.setNegativeButton(android.R.string.cancel, (dialog, which) -> RetryCallback.create(activity).onDone())
+				.setNegativeButton(android.R.string.cancel, (dialog, which) -> StayInLessonCallback.create(activity).onDone())
 				.show();
 	}
 
@@ -626,7 +626,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		activity.lessonPresenter.finishLesson();
 	}
 
-	static void onRetry(AbstractLessonPlayActivity activity) {
+	static void onStayInLesson(AbstractLessonPlayActivity activity) {
 	}
 
 	static void onLessonIndex(AbstractLessonPlayActivity activity, int courseIndex) {

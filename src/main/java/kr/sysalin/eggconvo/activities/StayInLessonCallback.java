@@ -2,18 +2,18 @@ package kr.sysalin.eggconvo.activities;
 
 import kr.sysalin.eggconvo.callbacks.VoidCallback;
 
-final class RetryCallback implements VoidCallback {
+final class StayInLessonCallback implements VoidCallback {
 	private final AbstractLessonPlayActivity activity;
 
-	private RetryCallback(AbstractLessonPlayActivity activity) {
+	private StayInLessonCallback(AbstractLessonPlayActivity activity) {
 		this.activity = activity;
 	}
 
 	public static VoidCallback create(AbstractLessonPlayActivity activity) {
-		return new RetryCallback(activity);
+		return new StayInLessonCallback(activity);
 	}
 
 	@Override public void onDone() {
-		AbstractLessonPlayActivity.onRetry(activity);
+		AbstractLessonPlayActivity.onStayInLesson(activity);
 	}
 }
