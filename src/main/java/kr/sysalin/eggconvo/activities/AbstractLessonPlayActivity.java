@@ -364,7 +364,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 	}
 
 	void onLessonMessagesLoadFailed() {
-		lessonPresenter.showComparison(ProgressCallback.create(this), CompleteCallback.create(this));
+		lessonPresenter.showComparison(LoadMessagesAgainCallback.create(this), CompleteCallback.create(this));
 	}
 
 	void refreshTokenAndRetry(SimpleCallback callback) {
@@ -550,7 +550,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		activity.lessonPresenter.finishLesson();
 	}
 
-	static void onProgress(AbstractLessonPlayActivity activity) {
+	static void onLoadMessagesAgain(AbstractLessonPlayActivity activity) {
 		activity.lessonPresenter.begin();
 	}
 

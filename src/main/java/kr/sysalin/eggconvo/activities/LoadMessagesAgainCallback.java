@@ -2,18 +2,18 @@ package kr.sysalin.eggconvo.activities;
 
 import kr.sysalin.eggconvo.callbacks.ActionCallback;
 
-final class ProgressCallback implements ActionCallback {
+final class LoadMessagesAgainCallback implements ActionCallback {
 	private final AbstractLessonPlayActivity activity;
 
-	private ProgressCallback(AbstractLessonPlayActivity activity) {
+	private LoadMessagesAgainCallback(AbstractLessonPlayActivity activity) {
 		this.activity = activity;
 	}
 
 	public static ActionCallback create(AbstractLessonPlayActivity activity) {
-		return new ProgressCallback(activity);
+		return new LoadMessagesAgainCallback(activity);
 	}
 
 	@Override public void onAction() {
-		AbstractLessonPlayActivity.onProgress(activity);
+		AbstractLessonPlayActivity.onLoadMessagesAgain(activity);
 	}
 }
