@@ -364,7 +364,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 	}
 
 	void onLessonMessagesLoadFailed() {
-		lessonPresenter.showComparison(LoadMessagesAgainCallback.create(this), CompleteCallback.create(this));
+		lessonPresenter.showLoadFailure(LoadMessagesAgainCallback.create(this), CompleteCallback.create(this));
 	}
 
 	void refreshTokenAndRetry(SimpleCallback callback) {

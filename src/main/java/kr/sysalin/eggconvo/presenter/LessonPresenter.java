@@ -213,10 +213,10 @@ public class LessonPresenter {
         }
     }
 
-    public void showComparison(ActionCallback source, ActionCallback current) {
+    public void showLoadFailure(ActionCallback onLoadAgain, ActionCallback onExit) {
         if (destroyed) return;
 
-        view.showMessage(lessonMode.createRetryMessage(source, current));
+        view.showMessage(lessonMode.createRetryMessage(onLoadAgain, onExit));
         view.hideLoading();
     }
 
