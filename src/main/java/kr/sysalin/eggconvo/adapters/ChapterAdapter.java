@@ -41,7 +41,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<BaseLessonViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).getValue();
+        return items.get(position).getViewType();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<BaseLessonViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).getValue();
+        return items.get(position).getViewType();
     }
 
     @Override

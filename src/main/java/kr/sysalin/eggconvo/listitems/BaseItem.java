@@ -1,14 +1,14 @@
 package kr.sysalin.eggconvo.listitems;
 
 public class BaseItem {
-    protected int value;
+    protected int viewType;
 
-    public BaseItem(int value) {
-        this.value = value;
+    public BaseItem(int viewType) {
+        this.viewType = viewType;
     }
 
-    public int getValue() {
-        return value;
+    public int getViewType() {
+        return viewType;
     }
 
     public long getDuration() {

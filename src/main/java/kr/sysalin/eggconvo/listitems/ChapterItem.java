@@ -5,8 +5,8 @@ import kr.sysalin.eggconvo.models.Chapter;
 public class ChapterItem extends BaseItem {
     private Chapter chapter;
 
-    public ChapterItem(int value, Chapter chapter) {
-        super(value);
+    public ChapterItem(int viewType, Chapter chapter) {
+        super(viewType);
 
         this.chapter = chapter;
     }

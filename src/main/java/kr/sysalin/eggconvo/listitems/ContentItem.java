@@ -5,8 +5,8 @@ import kr.sysalin.eggconvo.models.GameContent;
 public class ContentItem extends BaseItem {
     private GameContent content;
 
-    public ContentItem(int value, GameContent content) {
-        super(value);
+    public ContentItem(int viewType, GameContent content) {
+        super(viewType);
         this.content = content;
     }
 

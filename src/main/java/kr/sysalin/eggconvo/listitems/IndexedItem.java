@@ -1,13 +1,13 @@
 package kr.sysalin.eggconvo.listitems;
 
 public class IndexedItem {
-    protected int value;
+    protected int viewType;
 
-    public IndexedItem(int value) {
-        this.value = value;
+    public IndexedItem(int viewType) {
+        this.viewType = viewType;
     }
 
-    public int getValue() {
-        return value;
+    public int getViewType() {
+        return viewType;
     }
 }
