@@ -16,7 +16,7 @@ public class LessonPlayActivity extends AbstractLessonPlayActivity implements Ke
 	}
 
 	@Override protected BaseConversation.DirectiveListener getDirectiveListener() {
-		return LessonPlayTextListener.create(this);
+		return LessonPlayDirectiveListener.create(this);
 	}
 
 	/**

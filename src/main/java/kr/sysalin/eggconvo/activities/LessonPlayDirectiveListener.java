@@ -2,15 +2,15 @@ package kr.sysalin.eggconvo.activities;
 
 import kr.sysalin.eggconvo.chat.BaseConversation;
 
-final class LessonPlayTextListener implements BaseConversation.DirectiveListener {
+final class LessonPlayDirectiveListener implements BaseConversation.DirectiveListener {
 	private final LessonPlayActivity activity;
 
-	private LessonPlayTextListener(LessonPlayActivity activity) {
+	private LessonPlayDirectiveListener(LessonPlayActivity activity) {
 		this.activity = activity;
 	}
 
 	public static BaseConversation.DirectiveListener create(LessonPlayActivity activity) {
-		return new LessonPlayTextListener(activity);
+		return new LessonPlayDirectiveListener(activity);
 	}
 
 	@Override public void onDirective(String directionId) {
