@@ -185,7 +185,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		mMessageRecyclerView.setAdapter(messageAdapter);
 		mMessageRecyclerView.setOnTouchListener(LessonTouchListener.create(this));
 
-		actionPanel = new ActionPanel(this, LessonPlayObjectCallback.create(this));
+		actionPanel = new ActionPanel(this, ActionPanelCallback.create(this));
 		answerButtons = new AnswerButtons(this, this);
 		profileHeader = new ProfileHeader(this, this);
 		socialAuthManager = new SocialAuthManager(this, this);
@@ -634,7 +634,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		activity.startQuiz(courseIndex, -1, -1);
 	}
 
-	static void handleResult(AbstractLessonPlayActivity activity, Object label) {
+	static void onActionChosen(AbstractLessonPlayActivity activity, Object label) {
 		activity.actionPanel.hideActions();
 		activity.getDirectiveListener().onDirective(String.valueOf(label));
 	}
