@@ -559,7 +559,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 	}
 
 	static void onSoundComplete(AbstractLessonPlayActivity activity, MediaPlayer mp) {
-		activity.lessonPresenter.onRetry();
+		activity.lessonPresenter.onAnswerAudioFinished();
 	}
 
 	static void onCourseClick(AbstractLessonPlayActivity activity, View v) {

@@ -189,7 +189,7 @@ public class LessonPresenter {
         }
     }
 
-    public void onRetry() {
+    public void onAnswerAudioFinished() {
         scheduleNextStep();
     }
 
