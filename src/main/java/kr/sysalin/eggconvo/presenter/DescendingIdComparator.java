@@ -3,7 +3,7 @@ package kr.sysalin.eggconvo.presenter;
 import java.util.Comparator;
 
 /**
- * Sorts lesson ids in descending order.
+ * Sorts week ids in descending order, the latest week first.
  */
 final class DescendingIdComparator implements Comparator {
 

@@ -27,7 +27,7 @@ public class RankingPresenter {
     private int avgCount = 0;
 
     Map<Integer, RankingStats> statsById = new HashMap<>();
-    Integer[] lessonIds;
+    Integer[] weekIds;
     private ProgressView view;
 
     class RankingStats {
@@ -50,27 +50,27 @@ public class RankingPresenter {
             public void onSuccess(LessonRecordsResponse response) {
                 Map<String, LessonRecord> records = response.getRecords();
 
-                lessonIds = new Integer[records.size()];
+                weekIds = new Integer[records.size()];
                 int i = 0;
                 for (String id : records.keySet()) {
-                    lessonIds[i] = Integer.parseInt(id);
+                    weekIds[i] = Integer.parseInt(id);
                     i++;
                 }
 
-                Arrays.sort(lessonIds, DescendingIdComparator.getInstance());
+                Arrays.sort(weekIds, DescendingIdComparator.getInstance());
 
-                for (int i1 = 0; i1 < lessonIds.length; i1++) {
-                    if (!statsById.containsKey(lessonIds[i1])) {
-                        statsById.put(lessonIds[i1], new RankingStats());
+                for (int i1 = 0; i1 < weekIds.length; i1++) {
+                    if (!statsById.containsKey(weekIds[i1])) {
+                        statsById.put(weekIds[i1], new RankingStats());
                     }
-                    statsById.get(lessonIds[i1]).userCount = (int) records.get(String.valueOf(lessonIds[i1])).getCount();
+                    statsById.get(weekIds[i1]).userCount = (int) records.get(String.valueOf(weekIds[i1])).getCount();
                 }
                 updateRows();
-                if (lessonIds.length == 0) {
+                if (weekIds.length == 0) {
                     return;
                 }
 
-                userCount = (int) records.get(String.valueOf(lessonIds[0])).getCount();
+                userCount = (int) records.get(String.valueOf(weekIds[0])).getCount();
                 updateSummary();
 
                 loadTopRecords();
@@ -95,12 +95,12 @@ public class RankingPresenter {
             public void onSuccess(LessonRecordsResponse response) {
                 Map<String, LessonRecord> records = response.getRecords();
 
-                for (int i = 0; i < lessonIds.length; i++) {
-                    statsById.get(lessonIds[i]).topCount = (int) records.get(String.valueOf(lessonIds[i])).getCount();
+                for (int i = 0; i < weekIds.length; i++) {
+                    statsById.get(weekIds[i]).topCount = (int) records.get(String.valueOf(weekIds[i])).getCount();
                 }
                 updateRows();
 
-                topCount = (int) records.get(String.valueOf(lessonIds[0])).getCount();
+                topCount = (int) records.get(String.valueOf(weekIds[0])).getCount();
                 updateSummary();
             }
 
@@ -121,12 +121,12 @@ public class RankingPresenter {
             public void onSuccess(LessonRecordsResponse response) {
                 Map<String, LessonRecord> records = response.getRecords();
 
-                for (int i = 0; i < lessonIds.length; i++) {
-                    statsById.get(lessonIds[i]).avgCount = (int) records.get(String.valueOf(lessonIds[i])).getCount();
+                for (int i = 0; i < weekIds.length; i++) {
+                    statsById.get(weekIds[i]).avgCount = (int) records.get(String.valueOf(weekIds[i])).getCount();
                 }
                 updateRows();
 
-                avgCount = (int) records.get(String.valueOf(lessonIds[0])).getCount();
+                avgCount = (int) records.get(String.valueOf(weekIds[0])).getCount();
                 updateSummary();
             }
 
@@ -143,11 +143,11 @@ public class RankingPresenter {
      * Show result to view.
      */
     final void updateRows() {
-        for (int i = 0; i < 4 && i < lessonIds.length; i++) {
+        for (int i = 0; i < 4 && i < weekIds.length; i++) {
             view.addCompletedLesson(i,
-                    String.valueOf(statsById.get(lessonIds[i]).userCount),
-                    statsById.get(lessonIds[i]).topCount == 0 ? "-" : String.valueOf(statsById.get(lessonIds[i]).topCount),
-                    statsById.get(lessonIds[i]).avgCount == 0 ? "-" : String.valueOf(statsById.get(lessonIds[i]).avgCount));
+                    String.valueOf(statsById.get(weekIds[i]).userCount),
+                    statsById.get(weekIds[i]).topCount == 0 ? "-" : String.valueOf(statsById.get(weekIds[i]).topCount),
+                    statsById.get(weekIds[i]).avgCount == 0 ? "-" : String.valueOf(statsById.get(weekIds[i]).avgCount));
         }
     }
 
