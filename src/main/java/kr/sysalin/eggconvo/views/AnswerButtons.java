@@ -28,12 +28,12 @@ public class AnswerButtons {
 
     private Message question;
     private final View layout;
-    private ViewCallback presenter;
+    private ViewCallback callback;
     private List<Integer> answerOrder;
 
     Disposable hintSubscription;
 
-    public AnswerButtons(android.support.v7.app.AppCompatActivity activity, ViewCallback presenter) {
+    public AnswerButtons(android.support.v7.app.AppCompatActivity activity, ViewCallback callback) {
         layout = activity.findViewById(R.id.layout_answer_set2);
         ResourceHelper resHelper = ResourceHelper.getInstance();
 
@@ -56,7 +56,7 @@ public class AnswerButtons {
             selectAnimations[i] = AnimationUtils.loadAnimation(activity, selectId);
         }
 
-        this.presenter = presenter;
+        this.callback = callback;
     }
 
     public void bindQuestion(Message message) {
@@ -65,20 +65,20 @@ public class AnswerButtons {
         switch (message.answerType) {
             case 2:
                 layout.setVisibility(View.GONE);
-                presenter.onViewTap(null);
+                callback.onViewTap(null);
                 break;
 
             case 0:
             case 5:
                 layout.setVisibility(View.GONE);
-                presenter.onViewToggle(null, false);
+                callback.onViewToggle(null, false);
                 answerOrder = TextMatcher.shuffledIndices(message.answers.size());
                 showAnswers();
                 break;
 
             case 1:
                 layout.setVisibility(View.VISIBLE);
-                presenter.onViewToggle(null, false);
+                callback.onViewToggle(null, false);
 
                 int answerCount = message.answers.size();
                 answerOrder = TextMatcher.shuffledIndices(answerCount);
@@ -113,7 +113,7 @@ public class AnswerButtons {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        presenter.onTap();
+                        callback.onTap();
                     }
 
                     @Override
@@ -231,7 +231,7 @@ public class AnswerButtons {
                 String answerStr = answer.getAnswer();
 
                 if (correct) {
-                    presenter.onTextInput(answerStr);
+                    callback.onTextInput(answerStr);
 
                     if (completed) {
                         for (int i = 0; i < 6; i++) {
@@ -239,7 +239,7 @@ public class AnswerButtons {
                             answerButtons[i].setText("");
                         }
 
-                        presenter.onTextUpdate(null);
+                        callback.onTextUpdate(null);
                         hideVisibleAnswers();
                     }
                 } else {
@@ -251,7 +251,7 @@ public class AnswerButtons {
                     if (question.answerType == 5) {
                         answer.getActionListener().onAction();
                     } else {
-                        presenter.onTextUpdate(answerStr);
+                        callback.onTextUpdate(answerStr);
                     }
 
                     hideVisibleAnswers();
