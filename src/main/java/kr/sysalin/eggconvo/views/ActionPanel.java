@@ -26,8 +26,7 @@ public class ActionPanel {
         }
 
         for (int i = 0; i < 5; i++) {
-            View actionLayout = activity.findViewById(resHelper.getIdentifierId("layout_chat_action" + i));
-            chatActionLayouts[i] = actionLayout;
+            chatActionLayouts[i] = activity.findViewById(resHelper.getIdentifierId("layout_chat_action" + i));
 
             TextView text = (TextView) activity.findViewById(resHelper.getIdentifierId("textView_chat_action" + i));
             View imageButton = activity.findViewById(resHelper.getIdentifierId("imageButton_chat_action" + i));
@@ -37,8 +36,7 @@ public class ActionPanel {
         }
 
         for (int i = 0; i < 3; i++) {
-            View actionLayout = activity.findViewById(resHelper.getIdentifierId("layout_lesson_action" + i));
-            lessonActionLayouts[i] = actionLayout;
+            lessonActionLayouts[i] = activity.findViewById(resHelper.getIdentifierId("layout_lesson_action" + i));
 
             TextView text = (TextView) activity.findViewById(resHelper.getIdentifierId("textView_lesson_action" + i));
             View imageButton = activity.findViewById(resHelper.getIdentifierId("imageButton_lesson_action" + i));
