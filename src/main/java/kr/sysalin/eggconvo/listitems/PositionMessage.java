@@ -3,8 +3,8 @@ package kr.sysalin.eggconvo.listitems;
 public class PositionMessage extends Message {
     private int choiceIndex, answerIndex;
 
-    public PositionMessage(int messageId, int choiceIndex, int answerIndex) {
-        super(messageId);
+    public PositionMessage(int type, int choiceIndex, int answerIndex) {
+        super(type);
 
         profileId = 1;
         profileName = "Lanny";
