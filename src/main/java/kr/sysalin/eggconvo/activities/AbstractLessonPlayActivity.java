@@ -206,7 +206,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		mMyProfileImageViewOpeningSetting.setOnClickListener(MenuClickListener.create(this));
 		mActionButtonLayoutButton.setOnClickListener(MenuClickListener.create(this));
 		mTotalCourseProgressOpeningSetting.setOnClickListener(CourseClickListener.create(this));
-		findViewById(R.id.imageButton_exit_lesson).setOnClickListener(BackClickListener.create(this));
+		findViewById(R.id.imageButton_exit_lesson).setOnClickListener(ExitLessonClickListener.create(this));
 		int[] menuIds = {R.id.textView_menu_sign_in, R.id.textView_menu_sign_out, R.id.textView_menu_premium,
 				R.id.textView_menu_store, R.id.textView_menu_feedback, R.id.textView_menu_language, R.id.textView_menu_about};
 		for (int id : menuIds) {
@@ -533,7 +533,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 				.subscribe(new AbstractLessonPlayActivityClosure18(activity, callback));
 	}
 
-	static void onBackClick(AbstractLessonPlayActivity activity, View v) {
+	static void onExitLessonClick(AbstractLessonPlayActivity activity, View v) {
 		new AlertDialog.Builder(activity)
 				.setMessage(R.string.exit)
 				.setPositiveButton(R.string.exit, (dialog, which) -> ExitLessonCallback.create(activity).onCancel())

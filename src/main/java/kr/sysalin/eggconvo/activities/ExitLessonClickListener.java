@@ -2,18 +2,18 @@ package kr.sysalin.eggconvo.activities;
 
 import android.view.View;
 
-final class BackClickListener implements View.OnClickListener {
+final class ExitLessonClickListener implements View.OnClickListener {
 	private final AbstractLessonPlayActivity activity;
 
-	private BackClickListener(AbstractLessonPlayActivity activity) {
+	private ExitLessonClickListener(AbstractLessonPlayActivity activity) {
 		this.activity = activity;
 	}
 
 	public static View.OnClickListener create(AbstractLessonPlayActivity activity) {
-		return new BackClickListener(activity);
+		return new ExitLessonClickListener(activity);
 	}
 
 	@Override public void onClick(View v) {
-		AbstractLessonPlayActivity.onBackClick(activity, v);
+		AbstractLessonPlayActivity.onExitLessonClick(activity, v);
 	}
 }
