@@ -428,7 +428,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 	}
 
 	void showWordList() {
-		showInDrawer(mCourseListLayout, CourseWordListFragment.newInstance(LessonIndexCallback.create(this)));
+		showInDrawer(mCourseListLayout, CourseWordListFragment.newInstance(WordListQuizCallback.create(this)));
 	}
 
 	void showWordListPrompt() {
@@ -629,7 +629,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 	static void onStayInLesson(AbstractLessonPlayActivity activity) {
 	}
 
-	static void onLessonIndex(AbstractLessonPlayActivity activity, int courseIndex) {
+	static void onWordListQuiz(AbstractLessonPlayActivity activity, int courseIndex) {
 		activity.clearDrawerPages();
 		activity.startQuiz(courseIndex, -1, -1);
 	}

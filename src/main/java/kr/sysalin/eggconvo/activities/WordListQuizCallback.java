@@ -2,18 +2,18 @@ package kr.sysalin.eggconvo.activities;
 
 import kr.sysalin.eggconvo.callbacks.IntCallback;
 
-final class LessonIndexCallback implements IntCallback {
+final class WordListQuizCallback implements IntCallback {
 	private final AbstractLessonPlayActivity activity;
 
-	private LessonIndexCallback(AbstractLessonPlayActivity activity) {
+	private WordListQuizCallback(AbstractLessonPlayActivity activity) {
 		this.activity = activity;
 	}
 
 	public static IntCallback create(AbstractLessonPlayActivity activity) {
-		return new LessonIndexCallback(activity);
+		return new WordListQuizCallback(activity);
 	}
 
 	@Override public void onValue(int courseIndex) {
-		AbstractLessonPlayActivity.onLessonIndex(activity, courseIndex);
+		AbstractLessonPlayActivity.onWordListQuiz(activity, courseIndex);
 	}
 }
