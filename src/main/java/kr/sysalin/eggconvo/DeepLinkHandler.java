@@ -9,12 +9,12 @@ import org.json.JSONObject;
 
 import java.util.Set;
 
-import kr.sysalin.eggconvo.callbacks.DeepLinkListener;
+import kr.sysalin.eggconvo.callbacks.PlaybackCallback;
 
 public class DeepLinkHandler {
     private static DeepLinkHandler instance;
     private Intent pendingIntent;
-    private DeepLinkListener listener;
+    private PlaybackCallback listener;
 
     boolean resumeReady = false;
     boolean popupReady = false;
@@ -28,7 +28,7 @@ public class DeepLinkHandler {
         return instance;
     }
 
-    public void setListener(DeepLinkListener listener) {
+    public void setListener(PlaybackCallback listener) {
         this.listener = listener;
     }
 

@@ -34,7 +34,7 @@ import com.google.firebase.auth.UserProfileChangeRequest;
 
 import java.util.Arrays;
 
-import kr.sysalin.eggconvo.callbacks.SignInListener;
+import kr.sysalin.eggconvo.callbacks.RecordCallback;
 import kr.sysalin.eggconvo.models.Culture;
 import kr.sysalin.eggconvo.network.APIImplement;
 import kr.sysalin.eggconvo.network.data_models.CustomTokenResponse;
@@ -45,7 +45,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public class SocialAuthManager  implements FacebookLoginCallback.AuthCallback {
 
-    SignInListener view;
+    RecordCallback view;
 
     private CallbackManager callbackManager;
     LoginManager loginManager;
@@ -87,7 +87,7 @@ public class SocialAuthManager  implements FacebookLoginCallback.AuthCallback {
         signOutFirebase();
     }
 
-    public SocialAuthManager(FragmentActivity activity, SignInListener view) {
+    public SocialAuthManager(FragmentActivity activity, RecordCallback view) {
         this. activity = activity;
         this.view = view;
         callbackManager = CallbackManager.Factory.create();

@@ -8,7 +8,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.List;
 
-import kr.sysalin.eggconvo.callbacks.DeepLinkListener;
+import kr.sysalin.eggconvo.callbacks.PlaybackCallback;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,7 +29,7 @@ public class DeepLinkHandlerTest {
 		handler.resetListenerReady();
 		handler.resetPopupReady();
 		handler.resetResumeReady();
-		handler.setListener(new DeepLinkListener() {
+		handler.setListener(new PlaybackCallback() {
 			@Override public void onMoveStore() { calls.add("store"); }
 			@Override public void onSignInRequested() { calls.add("sign_in"); }
 			@Override public void onShowCulture(int seq) { calls.add("culture " + seq); }

@@ -50,11 +50,11 @@ import kr.sysalin.eggconvo.callbacks.ListenerHolder;
 import kr.sysalin.eggconvo.callbacks.LocaleCallback;
 import kr.sysalin.eggconvo.callbacks.MessageCallback;
 import kr.sysalin.eggconvo.callbacks.PairCallback;
-import kr.sysalin.eggconvo.callbacks.DeepLinkListener;
-import kr.sysalin.eggconvo.callbacks.SignInListener;
-import kr.sysalin.eggconvo.callbacks.ChapterSummaryCallback;
+import kr.sysalin.eggconvo.callbacks.PlaybackCallback;
+import kr.sysalin.eggconvo.callbacks.RecordCallback;
+import kr.sysalin.eggconvo.callbacks.ScoreCallback;
 import kr.sysalin.eggconvo.callbacks.SimpleCallback;
-import kr.sysalin.eggconvo.callbacks.FeedbackHandler;
+import kr.sysalin.eggconvo.callbacks.StateCallback;
 import kr.sysalin.eggconvo.callbacks.StepCallback;
 import kr.sysalin.eggconvo.callbacks.ToggleCallback;
 import kr.sysalin.eggconvo.callbacks.ValidationCallback;
@@ -63,7 +63,7 @@ import kr.sysalin.eggconvo.callbacks.ViewCallback;
 import kr.sysalin.eggconvo.chat.BaseConversation;
 import kr.sysalin.eggconvo.chat.LessonConversation;
 import kr.sysalin.eggconvo.chat.PlaceholderConversation;
-import kr.sysalin.eggconvo.chat.WordQuizConversation;
+import kr.sysalin.eggconvo.chat.WrongAnswerPresenter;
 import kr.sysalin.eggconvo.databases.LessonPlayingState;
 import kr.sysalin.eggconvo.fragments.AboutFragment;
 import kr.sysalin.eggconvo.fragments.AbstractStoreFragment;
@@ -114,8 +114,8 @@ import org.threeten.bp.ZonedDateTime;
  * The main screen: the chat with Lanny, lessons and quizzes, the course drawer (left) and My Page (right).
  */
 public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implements LessonView, ViewCallback,
-		ImageCallback, DeepLinkListener, SignInListener, PurchaseView, StepCallback, ChapterSummaryCallback, ListenerHolder,
-		FeedbackHandler, LocaleCallback, PairCallback, ValueCallback, MessageCallback, ValidationCallback {
+		ImageCallback, PlaybackCallback, RecordCallback, PurchaseView, StepCallback, ScoreCallback, ListenerHolder,
+		StateCallback, LocaleCallback, PairCallback, ValueCallback, MessageCallback, ValidationCallback {
 	// Where Lanny's script (assets messages/<language>/hello.json) starts: first visit, later visits,
 	// after a finished lesson, after a quiz and when a quiz has nothing to ask.
 	static final String FIRST_MESSAGE_ID = "10001";
@@ -185,7 +185,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		mMessageRecyclerView.setAdapter(messageAdapter);
 		mMessageRecyclerView.setOnTouchListener(LessonTouchListener.create(this));
 
-		actionPanel = new ActionPanel(this, ActionPanelCallback.create(this));
+		actionPanel = new ActionPanel(this, LessonPlayObjectCallback.create(this));
 		answerButtons = new AnswerButtons(this, this);
 		profileHeader = new ProfileHeader(this, this);
 		socialAuthManager = new SocialAuthManager(this, this);
@@ -206,7 +206,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		mMyProfileImageViewOpeningSetting.setOnClickListener(MenuClickListener.create(this));
 		mActionButtonLayoutButton.setOnClickListener(MenuClickListener.create(this));
 		mTotalCourseProgressOpeningSetting.setOnClickListener(CourseClickListener.create(this));
-		findViewById(R.id.imageButton_exit_lesson).setOnClickListener(ExitLessonClickListener.create(this));
+		findViewById(R.id.imageButton_exit_lesson).setOnClickListener(BackClickListener.create(this));
 		int[] menuIds = {R.id.textView_menu_sign_in, R.id.textView_menu_sign_out, R.id.textView_menu_premium,
 				R.id.textView_menu_store, R.id.textView_menu_feedback, R.id.textView_menu_language, R.id.textView_menu_about};
 		for (int id : menuIds) {
@@ -320,7 +320,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 			startChat(STARRED_QUIZ_MESSAGE_ID);
 			return;
 		}
-		setPresenter(new LessonPresenter(new WordQuizConversation(lessonManager.nextQuiz(), ResourceHelper.getInstance(),
+		setPresenter(new LessonPresenter(new WrongAnswerPresenter(lessonManager.nextQuiz(), ResourceHelper.getInstance(),
 				new CounterTracker()), this, messageScorer));
 		lessonPresenter.loadNextMessage();
 	}
@@ -364,7 +364,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 	}
 
 	void onLessonMessagesLoadFailed() {
-		lessonPresenter.showLoadFailure(LoadMessagesAgainCallback.create(this), CompleteCallback.create(this));
+		lessonPresenter.showLoadFailure(ProgressCallback.create(this), CompleteCallback.create(this));
 	}
 
 	void refreshTokenAndRetry(SimpleCallback callback) {
@@ -428,7 +428,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 	}
 
 	void showWordList() {
-		showInDrawer(mCourseListLayout, CourseWordListFragment.newInstance(WordListQuizCallback.create(this)));
+		showInDrawer(mCourseListLayout, CourseWordListFragment.newInstance(LessonIndexCallback.create(this)));
 	}
 
 	void showWordListPrompt() {
@@ -536,8 +536,8 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 	static void onExitLessonClick(AbstractLessonPlayActivity activity, View v) {
 		new AlertDialog.Builder(activity)
 				.setMessage(R.string.exit)
-				.setPositiveButton(R.string.exit, (dialog, which) -> ExitLessonCallback.create(activity).onCancel())
-				.setNegativeButton(android.R.string.cancel, (dialog, which) -> StayInLessonCallback.create(activity).onDone())
+				.setPositiveButton(R.string.exit, (dialog, which) -> LessonEventCallback.create(activity).onCancel())
+				.setNegativeButton(android.R.string.cancel, (dialog, which) -> RetryCallback.create(activity).onDone())
 				.show();
 	}
 
@@ -782,7 +782,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		}
 	}
 
-	// ---- DeepLinkListener
+	// ---- PlaybackCallback
 
 	@Override public void onMoveStore() {
 		showStorePage();
@@ -808,7 +808,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		startLessonAt(course, chapter, lesson);
 	}
 
-	// ---- SignInListener
+	// ---- RecordCallback
 
 	@Override public void onAuthFailed(String message) {
 		hideProgress();

@@ -15,6 +15,6 @@ class AbstractLessonPlayActivityClosure11 extends TimerTask {
 
     @Override
     public void run() {
-        this.this$0.runOnUiThread(TimerTickRunnable.create(this));
+        this.this$0.runOnUiThread(StartRunnable.create(this));
     }
 }

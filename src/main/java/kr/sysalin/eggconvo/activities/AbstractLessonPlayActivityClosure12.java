@@ -21,7 +21,7 @@ class AbstractLessonPlayActivityClosure12 implements LessonMessageRepository.Les
         }
         String errorCode = baseResponse.getErrorCode();
         if (TextUtils.equals(errorCode, "API100004")) {
-            this.this$0.refreshTokenAndRetry(LessonMessagesRetryCallback.create(this));
+            this.this$0.refreshTokenAndRetry(NextStepCallback.create(this));
         } else if (TextUtils.equals(errorCode, "API100003")) {
             this.this$0.onAuthenticationFailed();
         } else {

@@ -38,7 +38,7 @@ class AbstractLessonPlayActivityClosure13 implements SingleObserver<BaseResponse
             try {
                 String errorCode = new Gson().fromJson(((HttpException) throwable).response().errorBody().string(), BaseResponse.class).getErrorCode();
                 if (TextUtils.equals(errorCode, "API100004")) {
-                    this.this$0.refreshTokenAndRetry(LessonSyncRetryCallback.create(this));
+                    this.this$0.refreshTokenAndRetry(ShowCallback.create(this));
                 } else if (TextUtils.equals(errorCode, "API100003")) {
                     this.this$0.onAuthenticationFailed();
                 }

@@ -64,7 +64,7 @@ class AbstractLessonPlayActivityClosure16 implements SingleObserver<UserInfoResp
             try {
                 String errorCode = new Gson().fromJson(((HttpException) throwable).response().errorBody().string(), BaseResponse.class).getErrorCode();
                 if (TextUtils.equals(errorCode, "API100004")) {
-                    this.this$0.refreshTokenAndRetry(UserInfoRetryCallback.create(this, this.val$providerId, this.val$isSignedUp));
+                    this.this$0.refreshTokenAndRetry(ContentCallback.create(this, this.val$providerId, this.val$isSignedUp));
                 } else if (TextUtils.equals(errorCode, "API100003")) {
                     this.this$0.refreshMyPage();
                     this.this$0.onAuthenticationFailed();

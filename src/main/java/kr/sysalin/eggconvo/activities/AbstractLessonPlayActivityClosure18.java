@@ -46,7 +46,7 @@ class AbstractLessonPlayActivityClosure18 implements SingleObserver<PurchasesRes
             try {
                 String errorCode = new Gson().fromJson(((HttpException) throwable).response().errorBody().string(), BaseResponse.class).getErrorCode();
                 if (TextUtils.equals(errorCode, "API100004")) {
-                    this.this$0.refreshTokenAndRetry(PurchasesRetryCallback.create(this, this.val$callback));
+                    this.this$0.refreshTokenAndRetry(LessonStepCompleteAction.create(this, this.val$callback));
                 } else if (TextUtils.equals(errorCode, "API100003")) {
                     this.this$0.onAuthenticationFailed();
                 } else {

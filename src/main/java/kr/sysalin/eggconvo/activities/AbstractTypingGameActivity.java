@@ -37,8 +37,8 @@ import kr.sysalin.eggconvo.ResourceHelper;
 import kr.sysalin.eggconvo.dialogs.EndGameDialogFragment;
 import kr.sysalin.eggconvo.dialogs.ExitDialogFragment;
 import kr.sysalin.eggconvo.dialogs.LoadingDialogFragment;
-import kr.sysalin.eggconvo.callbacks.EndGameDialogListener;
-import kr.sysalin.eggconvo.callbacks.ExitDialogListener;
+import kr.sysalin.eggconvo.callbacks.LifecycleCallback;
+import kr.sysalin.eggconvo.callbacks.NavigationCallback;
 import kr.sysalin.eggconvo.models.GameContent;
 import kr.sysalin.eggconvo.models.GameContentState;
 import kr.sysalin.eggconvo.network.APIImplement;
@@ -50,7 +50,7 @@ import kr.sysalin.eggconvo_jp.R;
 import retrofit2.HttpException;
 
 abstract class AbstractTypingGameActivity extends BaseAuthActivity
-    implements ExitDialogListener, EndGameDialogListener {
+    implements NavigationCallback, LifecycleCallback {
   @BindView(R.id.textView_score) protected TextView scoreTextView;
   @BindView(R.id.textView_bestScore) protected TextView bestScoreTextView;
   @BindView(R.id.textView_time) protected TextView timeTextView;

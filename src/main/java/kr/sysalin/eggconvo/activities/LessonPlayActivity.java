@@ -16,7 +16,7 @@ public class LessonPlayActivity extends AbstractLessonPlayActivity implements Ke
 	}
 
 	@Override protected BaseConversation.DirectiveListener getDirectiveListener() {
-		return LessonPlayDirectiveListener.create(this);
+		return LessonPlayTextListener.create(this);
 	}
 
 	/**

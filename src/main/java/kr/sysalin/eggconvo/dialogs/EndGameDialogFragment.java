@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import kr.sysalin.eggconvo.callbacks.EndGameDialogListener;
+import kr.sysalin.eggconvo.callbacks.LifecycleCallback;
 import kr.sysalin.eggconvo_jp.R;
 
 /**
- * The result of a finished typing game. Replay calls the host's {@link EndGameDialogListener#onReplayGame()},
- * close calls {@link EndGameDialogListener#onCloseGame()}.
+ * The result of a finished typing game. Replay calls the host's {@link LifecycleCallback#onReplayGame()},
+ * close calls {@link LifecycleCallback#onCloseGame()}.
  */
 public class EndGameDialogFragment extends DialogFragment {
 
@@ -33,12 +33,12 @@ public class EndGameDialogFragment extends DialogFragment {
 				getString(R.string.end_game_play_time, args.getInt("play_time")));
 
 		view.findViewById(R.id.button_replay).setOnClickListener(v -> {
-			EndGameDialogListener host = (EndGameDialogListener) getActivity();
+			LifecycleCallback host = (LifecycleCallback) getActivity();
 			dismiss();
 			host.onReplayGame();
 		});
 		view.findViewById(R.id.button_close).setOnClickListener(v -> {
-			EndGameDialogListener host = (EndGameDialogListener) getActivity();
+			LifecycleCallback host = (LifecycleCallback) getActivity();
 			dismiss();
 			host.onCloseGame();
 		});

@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import kr.sysalin.eggconvo.callbacks.ExitDialogListener;
+import kr.sysalin.eggconvo.callbacks.NavigationCallback;
 import kr.sysalin.eggconvo_jp.R;
 
 /**
- * Asks whether to leave the game. Exit calls the host's {@link ExitDialogListener#onExitConfirmed()},
- * cancel calls {@link ExitDialogListener#onExitCancelled()}.
+ * Asks whether to leave the game. Exit calls the host's {@link NavigationCallback#onExitConfirmed()},
+ * cancel calls {@link NavigationCallback#onExitCancelled()}.
  */
 public class ExitDialogFragment extends DialogFragment {
 
@@ -25,12 +25,12 @@ public class ExitDialogFragment extends DialogFragment {
 		((TextView) view.findViewById(R.id.textView_exit_desc)).setText(args.getString("desc"));
 
 		view.findViewById(R.id.button_exit).setOnClickListener(v -> {
-			ExitDialogListener host = (ExitDialogListener) getActivity();
+			NavigationCallback host = (NavigationCallback) getActivity();
 			dismiss();
 			host.onExitConfirmed();
 		});
 		view.findViewById(R.id.button_cancel).setOnClickListener(v -> {
-			ExitDialogListener host = (ExitDialogListener) getActivity();
+			NavigationCallback host = (NavigationCallback) getActivity();
 			dismiss();
 			host.onExitCancelled();
 		});

@@ -29,7 +29,7 @@ public class AboutFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_about_vertical, null);
 
-        rootView.findViewById(R.id.imageButton_back).setOnClickListener(AboutBackClickListener.create(this));
+        rootView.findViewById(R.id.imageButton_back).setOnClickListener(FragmentBackClickListener.create(this));
 
         ResourceHelper resourceHelper = ResourceHelper.getInstance();
 

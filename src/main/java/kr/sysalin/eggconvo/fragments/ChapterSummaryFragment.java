@@ -16,7 +16,7 @@ import kr.sysalin.eggconvo.SysalinApp;
 import kr.sysalin.eggconvo.LessonManager;
 import kr.sysalin.eggconvo.adapters.ChapterListAdapter;
 import kr.sysalin.eggconvo.callbacks.AudioCallback;
-import kr.sysalin.eggconvo.callbacks.ChapterSummaryCallback;
+import kr.sysalin.eggconvo.callbacks.ScoreCallback;
 import kr.sysalin.eggconvo.models.Chapter;
 import kr.sysalin.eggconvo_jp.R;
 
@@ -27,10 +27,10 @@ public class ChapterSummaryFragment extends Fragment implements AudioCallback {
     int courseSeq;
     int chapterSeq;
 
-    ChapterSummaryCallback callback;
+    ScoreCallback callback;
 
     public static ChapterSummaryFragment newInstance(int courseSeq, int chapterSeq,
-                                                     ChapterSummaryCallback callback) {
+                                                     ScoreCallback callback) {
         Bundle args = new Bundle();
         args.putInt("course_seq", courseSeq);
         args.putInt("chapter_seq", chapterSeq);
@@ -99,7 +99,7 @@ public class ChapterSummaryFragment extends Fragment implements AudioCallback {
         startPlayback(fd, listener);
     }
 
-    public void setCallback(ChapterSummaryCallback callback) {
+    public void setCallback(ScoreCallback callback) {
         this.callback = callback;
     }
 

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import kr.sysalin.eggconvo.AnalyticsTracker;
 import kr.sysalin.eggconvo.SysalinApp;
 import kr.sysalin.eggconvo.LessonManager;
-import kr.sysalin.eggconvo.callbacks.FeedbackHandler;
+import kr.sysalin.eggconvo.callbacks.StateCallback;
 import kr.sysalin.eggconvo.models.User;
 import kr.sysalin.eggconvo.models.UserAgent;
 import kr.sysalin.eggconvo.network.APIImplement;
@@ -37,7 +37,7 @@ public class FeedbackFragment extends Fragment {
     private ImageButton sendButton;
 
     private String feedbackInfo;
-    FeedbackHandler feedbackHandler;
+    StateCallback feedbackHandler;
     private final TextWatcher titleWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -75,7 +75,7 @@ public class FeedbackFragment extends Fragment {
         }
     };
 
-    public static FeedbackFragment newInstance(FeedbackHandler feedbackHandler)
+    public static FeedbackFragment newInstance(StateCallback feedbackHandler)
     {
         FeedbackFragment fragment = new FeedbackFragment();
         fragment.setFeedbackHandler(feedbackHandler);
@@ -168,7 +168,7 @@ public class FeedbackFragment extends Fragment {
         super.onDestroy();
     }
 
-    public void setFeedbackHandler(FeedbackHandler feedbackHandler) {
+    public void setFeedbackHandler(StateCallback feedbackHandler) {
         this.feedbackHandler = feedbackHandler;
     }
 

@@ -11,7 +11,7 @@ import kr.sysalin.eggconvo.AnalyticsTracker;
 import kr.sysalin.eggconvo.callbacks.ActionCallback;
 import kr.sysalin.eggconvo.chat.ChatPresenter;
 import kr.sysalin.eggconvo.chat.PlaceholderConversation;
-import kr.sysalin.eggconvo.chat.WordQuizConversation;
+import kr.sysalin.eggconvo.chat.WrongAnswerPresenter;
 import kr.sysalin.eggconvo.models.Answer;
 import kr.sysalin.eggconvo.models.LessonMessage;
 import kr.sysalin.eggconvo.quiz.MessageScorer;
@@ -97,7 +97,7 @@ public class LessonPresenter {
             boolean isCorrect = lessonMode.hasAnswer(message);
             if (isCorrect) {
                 lessonMode.recordCorrectAnswer(message);
-                if (lessonMode instanceof WordQuizConversation) {
+                if (lessonMode instanceof WrongAnswerPresenter) {
                     scheduleFeedback(isCorrect);
                 } else {
                     String answerAudioUrl = lessonMode.getAnswerAudioUrl(message);
@@ -240,7 +240,7 @@ public class LessonPresenter {
     }
 
     public boolean isSpeakingMode() {
-        return lessonMode instanceof WordQuizConversation;
+        return lessonMode instanceof WrongAnswerPresenter;
     }
 
     /**

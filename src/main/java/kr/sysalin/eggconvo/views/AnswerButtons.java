@@ -291,7 +291,7 @@ public class AnswerButtons {
 
         answerButtons[answerIndex].setBackgroundResource(R.drawable.card_bg_hint);
         hintSubscription = Flowable.just(answerIndex).delay(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(RestoreCardBackgroundListener.create(this), HintErrorListener.getInstance(), ClearHintAction.create(this));
+                .subscribe(AnswerAcceptListener.create(this), AnswerErrorListener.getInstance(), ClearHintAction.create(this));
     }
 
     private int findHintIndex() {

@@ -13,7 +13,7 @@ import kr.sysalin.eggconvo.ResourceHelper;
 import kr.sysalin.eggconvo.TestApp;
 import kr.sysalin.eggconvo.chat.ChatPresenter;
 import kr.sysalin.eggconvo.chat.LessonConversation;
-import kr.sysalin.eggconvo.chat.WordQuizConversation;
+import kr.sysalin.eggconvo.chat.WrongAnswerPresenter;
 import kr.sysalin.eggconvo.databases.LessonPlayingState;
 import kr.sysalin.eggconvo.models.Lesson;
 import kr.sysalin.eggconvo.models.LessonMessage;
@@ -107,7 +107,7 @@ public class LessonPresenterTest {
 		manager.buildQuiz(-1, -1, -1);
 		QuizLesson quiz = manager.nextQuiz();
 		String question = quiz.getMessage(1).getMsg();
-		LessonPresenter presenter = presenter(new WordQuizConversation(quiz, ResourceHelper.getInstance(), new CounterTracker()));
+		LessonPresenter presenter = presenter(new WrongAnswerPresenter(quiz, ResourceHelper.getInstance(), new CounterTracker()));
 		presenter.loadNextMessage();
 		idle(400);
 		presenter.submitAnswer("nope");

@@ -2,15 +2,15 @@ package kr.sysalin.eggconvo.activities;
 
 import kr.sysalin.eggconvo.callbacks.CancelCallback;
 
-final class ExitLessonCallback implements CancelCallback {
+final class LessonEventCallback implements CancelCallback {
 	private final AbstractLessonPlayActivity activity;
 
-	private ExitLessonCallback(AbstractLessonPlayActivity activity) {
+	private LessonEventCallback(AbstractLessonPlayActivity activity) {
 		this.activity = activity;
 	}
 
 	public static CancelCallback create(AbstractLessonPlayActivity activity) {
-		return new ExitLessonCallback(activity);
+		return new LessonEventCallback(activity);
 	}
 
 	@Override public void onCancel() {

@@ -2,19 +2,19 @@ package kr.sysalin.eggconvo.activities;
 
 import kr.sysalin.eggconvo.callbacks.SimpleCallback;
 
-final class UserInfoRetryCallback implements SimpleCallback {
+final class ContentCallback implements SimpleCallback {
 	private final AbstractLessonPlayActivityClosure16 closure;
 	private final String providerId;
 	private final boolean isSignedUp;
 
-	private UserInfoRetryCallback(AbstractLessonPlayActivityClosure16 closure, String providerId, boolean isSignedUp) {
+	private ContentCallback(AbstractLessonPlayActivityClosure16 closure, String providerId, boolean isSignedUp) {
 		this.closure = closure;
 		this.providerId = providerId;
 		this.isSignedUp = isSignedUp;
 	}
 
 	public static SimpleCallback create(AbstractLessonPlayActivityClosure16 closure, String providerId, boolean isSignedUp) {
-		return new UserInfoRetryCallback(closure, providerId, isSignedUp);
+		return new ContentCallback(closure, providerId, isSignedUp);
 	}
 
 	@Override public void onEvent() {

@@ -1,6 +1,6 @@
 package kr.sysalin.eggconvo.callbacks;
 
-public interface SignInListener {
+public interface RecordCallback {
     void onAuthFailed(String message);
     void onAuthRole(String role);
     void onRevokeFailed(String message);

@@ -2,15 +2,15 @@ package kr.sysalin.eggconvo.activities;
 
 import kr.sysalin.eggconvo.callbacks.IntCallback;
 
-final class WordListQuizCallback implements IntCallback {
+final class LessonIndexCallback implements IntCallback {
 	private final AbstractLessonPlayActivity activity;
 
-	private WordListQuizCallback(AbstractLessonPlayActivity activity) {
+	private LessonIndexCallback(AbstractLessonPlayActivity activity) {
 		this.activity = activity;
 	}
 
 	public static IntCallback create(AbstractLessonPlayActivity activity) {
-		return new WordListQuizCallback(activity);
+		return new LessonIndexCallback(activity);
 	}
 
 	@Override public void onValue(int courseIndex) {

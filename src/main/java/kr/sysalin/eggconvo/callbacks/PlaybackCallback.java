@@ -1,6 +1,6 @@
 package kr.sysalin.eggconvo.callbacks;
 
-public interface DeepLinkListener {
+public interface PlaybackCallback {
     void onMoveStore();
     void onSignInRequested();
     void onShowCulture(int cultureSeq);

@@ -1,14 +1,14 @@
 package kr.sysalin.eggconvo.activities;
 
-final class TimerTickRunnable implements Runnable {
+final class StartRunnable implements Runnable {
 	private final AbstractLessonPlayActivityClosure11 closure;
 
-	private TimerTickRunnable(AbstractLessonPlayActivityClosure11 closure) {
+	private StartRunnable(AbstractLessonPlayActivityClosure11 closure) {
 		this.closure = closure;
 	}
 
 	public static Runnable create(AbstractLessonPlayActivityClosure11 closure) {
-		return new TimerTickRunnable(closure);
+		return new StartRunnable(closure);
 	}
 
 	@Override public void run() {

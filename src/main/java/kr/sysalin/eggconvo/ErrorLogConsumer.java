@@ -2,10 +2,10 @@ package kr.sysalin.eggconvo;
 
 import io.reactivex.functions.Consumer;
 
-final class IgnoreErrorConsumer implements Consumer {
-    private static final IgnoreErrorConsumer instance = new IgnoreErrorConsumer();
+final class ErrorLogConsumer implements Consumer {
+    private static final ErrorLogConsumer instance = new ErrorLogConsumer();
 
-    private IgnoreErrorConsumer() {
+    private ErrorLogConsumer() {
     }
 
     public static Consumer getInstance() {

@@ -1,6 +1,6 @@
 package kr.sysalin.eggconvo.callbacks;
 
-public interface FeedbackHandler {
+public interface StateCallback {
 
     void onFeedbackMessage(String message);
 

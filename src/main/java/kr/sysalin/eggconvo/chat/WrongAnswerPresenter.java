@@ -8,11 +8,11 @@ import kr.sysalin.eggconvo.models.Lesson;
 import kr.sysalin.eggconvo.models.LessonMessage;
 import kr.sysalin.eggconvo_jp.R;
 
-public class WordQuizConversation extends QuizConversation {
+public class WrongAnswerPresenter extends QuizConversation {
 
     private String reactMessage;
 
-    public WordQuizConversation(Lesson lesson, ResourceHelper resourceHelper, CounterTracker counterTracker) {
+    public WrongAnswerPresenter(Lesson lesson, ResourceHelper resourceHelper, CounterTracker counterTracker) {
         super(lesson, resourceHelper, counterTracker);
         this.reactMessage = resourceHelper.getString(R.string.wrong_answer_react2);
     }

@@ -1,6 +1,6 @@
 package kr.sysalin.eggconvo.callbacks;
 
-public interface ExitDialogListener {
+public interface NavigationCallback {
     void onExitCancelled();
     void onExitConfirmed();
 }

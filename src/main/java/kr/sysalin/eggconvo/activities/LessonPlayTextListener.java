@@ -2,15 +2,15 @@ package kr.sysalin.eggconvo.activities;
 
 import kr.sysalin.eggconvo.chat.BaseConversation;
 
-final class LessonPlayDirectiveListener implements BaseConversation.DirectiveListener {
+final class LessonPlayTextListener implements BaseConversation.DirectiveListener {
 	private final LessonPlayActivity activity;
 
-	private LessonPlayDirectiveListener(LessonPlayActivity activity) {
+	private LessonPlayTextListener(LessonPlayActivity activity) {
 		this.activity = activity;
 	}
 
 	public static BaseConversation.DirectiveListener create(LessonPlayActivity activity) {
-		return new LessonPlayDirectiveListener(activity);
+		return new LessonPlayTextListener(activity);
 	}
 
 	@Override public void onDirective(String directionId) {

@@ -1,6 +1,6 @@
 package kr.sysalin.eggconvo.callbacks;
 
-public interface ChapterSummaryCallback {
+public interface ScoreCallback {
     void onStartChapterQuiz(int courseSeq, int chapterSeq);
     void onShareChapter(int courseSeq, int chapterSeq);
 }

@@ -2,15 +2,15 @@ package kr.sysalin.eggconvo.activities;
 
 import android.view.View;
 
-final class ExitLessonClickListener implements View.OnClickListener {
+final class BackClickListener implements View.OnClickListener {
 	private final AbstractLessonPlayActivity activity;
 
-	private ExitLessonClickListener(AbstractLessonPlayActivity activity) {
+	private BackClickListener(AbstractLessonPlayActivity activity) {
 		this.activity = activity;
 	}
 
 	public static View.OnClickListener create(AbstractLessonPlayActivity activity) {
-		return new ExitLessonClickListener(activity);
+		return new BackClickListener(activity);
 	}
 
 	@Override public void onClick(View v) {

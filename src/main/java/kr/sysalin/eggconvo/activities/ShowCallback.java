@@ -2,15 +2,15 @@ package kr.sysalin.eggconvo.activities;
 
 import kr.sysalin.eggconvo.callbacks.SimpleCallback;
 
-final class LessonSyncRetryCallback implements SimpleCallback {
+final class ShowCallback implements SimpleCallback {
 	private final AbstractLessonPlayActivityClosure13 closure;
 
-	private LessonSyncRetryCallback(AbstractLessonPlayActivityClosure13 closure) {
+	private ShowCallback(AbstractLessonPlayActivityClosure13 closure) {
 		this.closure = closure;
 	}
 
 	public static SimpleCallback create(AbstractLessonPlayActivityClosure13 closure) {
-		return new LessonSyncRetryCallback(closure);
+		return new ShowCallback(closure);
 	}
 
 	@Override public void onEvent() {

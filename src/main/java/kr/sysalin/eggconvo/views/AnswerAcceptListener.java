@@ -4,15 +4,15 @@ import io.reactivex.functions.Consumer;
 
 import kr.sysalin.eggconvo_jp.R;
 
-final class RestoreCardBackgroundListener implements Consumer {
+final class AnswerAcceptListener implements Consumer {
     private final AnswerButtons owner;
 
-    private RestoreCardBackgroundListener(AnswerButtons owner) {
+    private AnswerAcceptListener(AnswerButtons owner) {
         this.owner = owner;
     }
 
     public static Consumer create(AnswerButtons owner) {
-        return new RestoreCardBackgroundListener(owner);
+        return new AnswerAcceptListener(owner);
     }
 
     @Override

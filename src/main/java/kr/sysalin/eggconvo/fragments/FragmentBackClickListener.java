@@ -2,15 +2,15 @@ package kr.sysalin.eggconvo.fragments;
 
 import android.view.View;
 
-final class AboutBackClickListener implements View.OnClickListener {
+final class FragmentBackClickListener implements View.OnClickListener {
   private final AboutFragment fragment;
 
-  private AboutBackClickListener(AboutFragment fragment) {
+  private FragmentBackClickListener(AboutFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(AboutFragment fragment) {
-    return new AboutBackClickListener(fragment);
+    return new FragmentBackClickListener(fragment);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package kr.sysalin.eggconvo.callbacks;
 
-public interface EndGameDialogListener {
+public interface LifecycleCallback {
     void onCloseGame();
     void onReplayGame();
 }

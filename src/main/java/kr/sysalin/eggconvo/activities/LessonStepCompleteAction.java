@@ -3,17 +3,17 @@ package kr.sysalin.eggconvo.activities;
 import kr.sysalin.eggconvo.callbacks.SimpleCallback;
 import kr.sysalin.eggconvo.callbacks.ToggleCallback;
 
-final class PurchasesRetryCallback implements SimpleCallback {
+final class LessonStepCompleteAction implements SimpleCallback {
 	private final AbstractLessonPlayActivityClosure18 closure;
 	private final ToggleCallback callback;
 
-	private PurchasesRetryCallback(AbstractLessonPlayActivityClosure18 closure, ToggleCallback callback) {
+	private LessonStepCompleteAction(AbstractLessonPlayActivityClosure18 closure, ToggleCallback callback) {
 		this.closure = closure;
 		this.callback = callback;
 	}
 
 	public static SimpleCallback create(AbstractLessonPlayActivityClosure18 closure, ToggleCallback callback) {
-		return new PurchasesRetryCallback(closure, callback);
+		return new LessonStepCompleteAction(closure, callback);
 	}
 
 	@Override public void onEvent() {

@@ -2,10 +2,10 @@ package kr.sysalin.eggconvo.views;
 
 import io.reactivex.functions.Consumer;
 
-final class HintErrorListener implements Consumer {
-    private static final HintErrorListener INSTANCE = new HintErrorListener();
+final class AnswerErrorListener implements Consumer {
+    private static final AnswerErrorListener INSTANCE = new AnswerErrorListener();
 
-    private HintErrorListener() {
+    private AnswerErrorListener() {
     }
 
     public static Consumer getInstance() {

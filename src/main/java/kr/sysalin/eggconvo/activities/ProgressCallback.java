@@ -2,15 +2,15 @@ package kr.sysalin.eggconvo.activities;
 
 import kr.sysalin.eggconvo.callbacks.ActionCallback;
 
-final class LoadMessagesAgainCallback implements ActionCallback {
+final class ProgressCallback implements ActionCallback {
 	private final AbstractLessonPlayActivity activity;
 
-	private LoadMessagesAgainCallback(AbstractLessonPlayActivity activity) {
+	private ProgressCallback(AbstractLessonPlayActivity activity) {
 		this.activity = activity;
 	}
 
 	public static ActionCallback create(AbstractLessonPlayActivity activity) {
-		return new LoadMessagesAgainCallback(activity);
+		return new ProgressCallback(activity);
 	}
 
 	@Override public void onAction() {
