@@ -782,7 +782,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		}
 	}
 
-	// ---- PlaybackCallback
+	// ---- PlaybackCallback (deep links)
 
 	@Override public void onMoveStore() {
 		showStorePage();
@@ -808,7 +808,7 @@ public abstract class AbstractLessonPlayActivity extends BaseAuthActivity implem
 		startLessonAt(course, chapter, lesson);
 	}
 
-	// ---- RecordCallback
+	// ---- RecordCallback (sign-in)
 
 	@Override public void onAuthFailed(String message) {
 		hideProgress();
