@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -40,7 +39,7 @@ public class ProfileHeader implements ProgressView {
     private AnimationDrawable lannyFrames;
     private ValueAnimator lannyAnimator;
     private PositionCalculator chartScaler;
-    private ImageButton editNameButton;
+    private View editNameButton;
     ImageCallback imageLoader;
     private RankingPresenter rankingPresenter;
     private View profileShadow;
@@ -56,7 +55,7 @@ public class ProfileHeader implements ProgressView {
         nameText = (TextView) activity.findViewById(R.id.textView_name);
         emailText = (TextView) activity.findViewById(R.id.textView_email);
         progressBar = (ProgressBar) activity.findViewById(R.id.progressBar_total_course);
-        editNameButton = (ImageButton) activity.findViewById(R.id.imageButton_edit_name);
+        editNameButton = activity.findViewById(R.id.imageButton_edit_name);
         editNameButton.setOnClickListener(EditNameClickListener.create(this));
 
         lannyAnimator = ValueAnimator.ofFloat(0.0f, -1.0f);
